@@ -1,0 +1,164 @@
+package com.evlatro.fun.funmall.view.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.evlatro.fun.funmall.R;
+import com.evlatro.fun.funmall.adapters.BorrowRecordListAdapter;
+import com.evlatro.fun.funmall.base.BaseFragment;
+import com.evlatro.fun.funmall.custom.LoadingDialog;
+import com.evlatro.fun.funmall.model.data.BorrowRecordBean;
+import com.evlatro.fun.funmall.presenters.BorrowRecordPresenterImpl;
+import com.evlatro.fun.funmall.presenters.interfaces.IBorrowRecordPresenter;
+import com.evlatro.fun.funmall.utils.SharedPreferencesUtils;
+import com.evlatro.fun.funmall.view.activities.BorrowDetailActivity;
+import com.evlatro.fun.funmall.view.interfaces.IBorrowRecordView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of borrow records requested with status 10; the presenter reports back through the
+ * IBorrowRecordView callbacks.
+ */
+public class PayDoneRecordFragment extends BaseFragment implements IBorrowRecordView{
+
+
+    private PullToRefreshListView mRefreshView;
+    private BorrowRecordListAdapter adapter;
+    private View mView;
+    private IBorrowRecordPresenter mPresenter;
+    private int page = 1;
+    private List<BorrowRecordBean.DataBean> mList = new ArrayList<>();
+    /**
+     * 1 means the current load came from a pull-down, 2 from a pull-up or the first load;
+     * closeLoading reads it to pick how the refresh indicator ends.
+     */
+    private int pullFlag = 2;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created before onCreateView, because initData there calls the presenter at once.
+        mPresenter = new BorrowRecordPresenterImpl(this);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_all_record, container, false);
+        initView();
+        initData();
+        return mView;
+    }
+
+    @Override
+    public void initView() {
+        mRefreshView = (PullToRefreshListView) mView.findViewById(R.id.refresh_layout);
+        mRefreshView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The list view counts the pull header as position 0, so row i of mList is at
+                // position i + 1; the size check stops a click on the header from reading index -1
+                // while the list is empty.
+                if(mList.size() > 0){
+                    Intent intent = new Intent(mContext,BorrowDetailActivity.class);
+                    intent.putExtra("borrowNo",mList.get(position - 1).getBorrowNo());
+                    startActivity(intent);
+                }
+            }
+        });
+        mRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // A pull-down restarts at the first page, and clearing mList first keeps
+                // handleData from appending page 1 after stale rows.
+                page = 1;
+                pullFlag = 1;
+                mList.clear();
+                initData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Pages accumulate: each pull-up asks for the next ten and handleData appends them
+                // to mList.
+                page++;
+                pullFlag = 2;
+                initData();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    public void initData() {
+        mPresenter.getRecordInfo(getMap());
+    }
+
+    private Map<String,Object> getMap(){
+        Map<String,Object> map = new HashMap<>();
+        // Falls back to the customer id "10000" when no id is stored.
+        map.put("CustomerId", SharedPreferencesUtils.getString("CustomerId","10000"));
+        map.put("status",10);
+        // With pageSize 10 and pageIndex 3, the request covers records 21 to 30.
+        map.put("pageSize",10);
+        map.put("pageIndex",page);
+        return map;
+    }
+    @Override
+    public void showLoading() {
+        LoadingDialog.getInstance(getActivity()).showLoadDialog(getString(R.string.empty));
+
+    }
+
+    @Override
+    public void closeLoading() {
+        LoadingDialog.closeLoadDialog();
+        if (mRefreshView.isRefreshing()) {
+            // After a pull-down the indicator stays up for 1000 ms more before closing; a pull-up
+            // closes it at once.
+            if (pullFlag == 1) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRefreshView.onRefreshComplete();
+                    }
+                }, 1000);
+            } else if (pullFlag == 2) {
+                mRefreshView.onRefreshComplete();
+            }
+        }
+    }
+
+    @Override
+    public void handleData(BorrowRecordBean bean) {
+        List<BorrowRecordBean.DataBean> data = bean.getData();
+        // A response without data leaves mList and the adapter as they are, and page keeps its
+        // advanced value.
+        if(data == null)
+            return;
+        mList.addAll(data);
+        // The adapter holds the same mList instance, so later pages only need a change
+        // notification instead of a new adapter.
+        if(adapter == null){
+            adapter = new BorrowRecordListAdapter(mContext,mList);
+            mRefreshView.setAdapter(adapter);
+        }else{
+            adapter.notifyDataSetChanged();
+        }
+    }
+}
