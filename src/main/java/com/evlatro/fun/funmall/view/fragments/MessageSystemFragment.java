@@ -130,10 +130,17 @@ public class MessageSystemFragment extends BaseFragment {
     private Map<String, Object> getMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("CustomerId", SharedPreferencesUtils.getString("CustomerId", "10000"));
-        map.put("NotifyType", "1");
+        map.put("NotifyType", getNotifyType());
         map.put("pageCurrent", String.valueOf(page));
         map.put("pageSize", "5");
         return map;
+    }
+
+    /**
+     * 消息类型：1系统消息，2私信
+     */
+    protected String getNotifyType() {
+        return "1";
     }
 
     private void showLoading() {

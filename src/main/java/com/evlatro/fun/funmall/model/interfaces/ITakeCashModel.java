@@ -1,0 +1,11 @@
+package com.evlatro.fun.funmall.model.interfaces;
+
+import android.content.Context;
+
+import com.evlatro.fun.funmall.listeners.OnNetListener;
+
+import java.util.Map;
+
+public interface ITakeCashModel {
+    void getTakeCashInfo(Context context, String url, Map<String, Object> params, OnNetListener listener);
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Alipay SDK (com.alipay.sdk.app.PayTask), a billing service that is not served here: every payment answers unpaid (6001, cancelled).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    private Activity mActivity;
+
+    public PayTask(Activity activity) {
+        mActivity = activity;
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("result", "");
+        result.put("memo", "支付宝不可用，支付未完成");
+        return result;
+    }
+}
