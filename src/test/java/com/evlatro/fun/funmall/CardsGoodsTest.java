@@ -3,11 +3,11 @@ package com.evlatro.fun.funmall;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,14 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import static com.evlatro.fun.funmall.RecordsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * J18 my bank cards, J19 add bank card, J20 goods records, J21 confirm borrow.
- */
+/** J18 my bank cards, J19 add bank card, J20 goods records, J21 confirm borrow. */
 public class CardsGoodsTest extends AppTestBase {
 
     @Before
@@ -43,26 +44,23 @@ public class CardsGoodsTest extends AppTestBase {
         MyBankCardActivity activity = Robolectric.buildActivity(MyBankCardActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_bank_card);
         waitFor(() -> list.getCount() == count);
+        list.performItemClick(list, 0, 0);
         return activity;
     }
 
     @Test
     public void cardTapReturnsCardOnlyWhenPicking() {
-        MyBankCardActivity mine = cards("mine", 1);
-        ListView list = (ListView) mine.findViewById(R.id.list_bank_card);
-        list.performItemClick(list, 0, 0);
-        assertFalse(mine.isFinishing());
-
+        assertFalse(cards("mine", 1).isFinishing());
         MyBankCardActivity picking = cards("no_mine", 1);
-        list = (ListView) picking.findViewById(R.id.list_bank_card);
-        list.performItemClick(list, 0, 0);
         assertTrue(picking.isFinishing());
         assertEquals(2, shadowOf(picking).getResultCode());
         assertEquals("6222020000001234", shadowOf(picking).getResultIntent().getStringExtra("BankCardNo"));
         assertEquals("ICBC", shadowOf(picking).getResultIntent().getStringExtra("BankCode"));
     }
 
-    private String confirmNotice(AddBankCardActivity activity) {
+    /** Types the value into the field, then taps confirm and returns the notice shown. */
+    private static String confirm(AddBankCardActivity activity, int field, String value) {
+        ((EditText) activity.findViewById(field)).setText(value);
         activity.findViewById(R.id.btn_confirm_borrow).performClick();
         return ShadowToast.getTextOfLatestToast();
     }
@@ -73,26 +71,20 @@ public class CardsGoodsTest extends AppTestBase {
         cards.findViewById(R.id.btn_add_card).performClick();
         Intent add = shadowOf(cards).getNextStartedActivity();
         AddBankCardActivity activity = Robolectric.buildActivity(AddBankCardActivity.class, add).setup().get();
-
-        assertEquals("请输入姓名", confirmNotice(activity));
-        ((EditText) activity.findViewById(R.id.edit_name)).setText("张三");
-        assertEquals("请输入银行卡号", confirmNotice(activity));
-        ((EditText) activity.findViewById(R.id.edit_bank_card_no)).setText("6217000000005678");
-        ((EditText) activity.findViewById(R.id.edit_bank_phone)).setText("");
-        assertEquals("请输入手机号", confirmNotice(activity));
+        assertEquals("请输入姓名", confirm(activity, R.id.edit_name, ""));
+        assertEquals("请输入银行卡号", confirm(activity, R.id.edit_name, "张三"));
+        assertEquals("请输入短信验证码", confirm(activity, R.id.edit_bank_card_no, "6217000000005678"));
+        assertEquals("请输入手机号", confirm(activity, R.id.edit_bank_phone, ""));
         ((EditText) activity.findViewById(R.id.edit_bank_phone)).setText("13900000000");
-        assertEquals("请输入短信验证码", confirmNotice(activity));
 
         activity.findViewById(R.id.txt_choose_bank_card).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView banks = (ListView) popup.getContentView().findViewById(R.id.list_bank);
+        ListView banks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_bank);
         banks.performItemClick(banks, 3, 3);
-        assertEquals("中国建设银行", ((TextView) activity.findViewById(R.id.txt_choose_bank_card)).getText().toString());
-
+        assertEquals("中国建设银行", text(activity, R.id.txt_choose_bank_card));
         activity.findViewById(R.id.btn_code).performClick();
         assertEquals("发送成功", waitForToast());
-        ((EditText) activity.findViewById(R.id.edit_code)).setText(server.lastCode("13900000000"));
-        activity.findViewById(R.id.btn_confirm_borrow).performClick();
+        confirm(activity, R.id.edit_code, server.lastCode("13900000000"));
         waitFor(activity::isFinishing);
         assertEquals(3, shadowOf(activity).getResultCode());
 
@@ -107,10 +99,16 @@ public class CardsGoodsTest extends AppTestBase {
         ListView list = (ListView) activity.findViewById(R.id.list_goods_record);
         waitFor(() -> list.getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("蓝牙耳机 S2", ((TextView) row.findViewById(R.id.txt_goods_title)).getText().toString());
         row.findViewById(R.id.copy_url).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("广东省深圳市南山区科技园1号", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("蓝牙耳机 S2", ((TextView) row.findViewById(R.id.txt_goods_title)).getText().toString());
+    }
+
+    /** Taps a part of a goods row, then lets the next frame lay the list out again. */
+    private static void tap(RecyclerView goods, int row, int part) {
+        goods.getChildAt(row).findViewById(part).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     @Test
@@ -119,26 +117,22 @@ public class CardsGoodsTest extends AppTestBase {
                 .putExtra("Money", "1000").putExtra("Period", "14").putExtra("maxMoney", "5000");
         ConfirmBorrowActivity activity = Robolectric.buildActivity(ConfirmBorrowActivity.class, intent).setup().get();
         RecyclerView goods = (RecyclerView) activity.findViewById(R.id.recycler_goods);
-        waitFor(() -> goods.getAdapter().getItemCount() == 2);
-        System.out.println("DEBUG children " + goods.getChildCount() + " " + goods.getHeight());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        System.out.println("DEBUG children " + goods.getChildCount() + " " + goods.getHeight());
-
-        goods.getChildAt(1).findViewById(R.id.layout_left).performClick();
-        goods.getChildAt(0).findViewById(R.id.layout_left).performClick();
-        waitFor(() -> goods.getChildAt(0).findViewById(R.id.img_rule).isSelected());
+        waitFor(() -> goods.getChildCount() == 2);
+        tap(goods, 1, R.id.layout_left);
+        tap(goods, 0, R.id.layout_left);
+        assertTrue(goods.getChildAt(0).findViewById(R.id.img_rule).isSelected());
         assertFalse(goods.getChildAt(1).findViewById(R.id.img_rule).isSelected());
-        goods.getChildAt(0).findViewById(R.id.layout_right).performClick();
+        tap(goods, 0, R.id.layout_right);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://h5.example/#/product/3", web.getStringExtra("url"));
 
         activity.findViewById(R.id.btn_confirm_borrow).performClick();
         assertEquals("借款申请成功", waitForToast());
-        assertEquals("1000元", ((TextView) activity.findViewById(R.id.txt_repay_amount)).getText().toString());
-        JSONObject borrows = RecordsTest.call(server, "Borrow/BorrowList", "CustomerId=10001&status=4&pageSize=10&pageIndex=1");
+        assertEquals("1000元", text(activity, R.id.txt_repay_amount));
+        JSONObject borrows = ask("Borrow/BorrowList", "CustomerId=10001&status=4&pageSize=10&pageIndex=1");
         assertEquals("B1007", borrows.getJSONArray("data").getJSONObject(0).getString("BorrowNo"));
-        JSONObject orders = RecordsTest.call(server, "Customer/GetOrderList", "CustomerId=10001");
+        JSONObject orders = ask("Customer/GetOrderList", "CustomerId=10001");
         assertEquals("保温杯 500ml", orders.getJSONArray("data").getJSONObject(0).getString("Title"));
     }
 }

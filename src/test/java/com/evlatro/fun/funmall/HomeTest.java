@@ -107,8 +107,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void unverifiedCustomerGetsNoticeAndMineSendsBackToHome() throws Exception {
         // a newly registered customer is not verified
-        RecordsTest.call(server, "Customer/SendSMS", "phone=13900000000&type=1");
-        RecordsTest.call(server, "Customer/RegisterCustomer",
+        ask("Customer/SendSMS", "phone=13900000000&type=1");
+        ask("Customer/RegisterCustomer",
                 "phoneNo=13900000000&loginPwd=1&validateCode=" + server.lastCode("13900000000"));
         SharedPreferencesUtils.commitString("CustomerId", "10002");
         SharedPreferencesUtils.commitBoolean("IsZhimaVerify", true);

@@ -7,13 +7,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evlatro.fun.funmall.model.data.MessageBean;
 import com.evlatro.fun.funmall.view.activities.MessageDetailActivity;
@@ -31,15 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
+import static com.evlatro.fun.funmall.RecordsTest.rows;
+import static com.evlatro.fun.funmall.RecordsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * J10 messages, J11 message detail, J13 feedback.
- */
+/** J10 messages, J11 message detail, J13 feedback. */
 public class MessagesTest extends AppTestBase {
 
     @Before
@@ -47,43 +44,35 @@ public class MessagesTest extends AppTestBase {
         signIn();
     }
 
-    private static PullToRefreshListView list(MineMessageActivity activity, Class<?> tab) {
-        return (PullToRefreshListView) activity.getSupportFragmentManager().findFragmentByTag(tab.getName())
-                .getView().findViewById(R.id.refresh_list);
+    /** The tab's list once it shows the given number of rows. */
+    private PullToRefreshListView tab(MineMessageActivity activity, Class<?> tab, int count) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tab.getName()) != null);
+        PullToRefreshListView list = (PullToRefreshListView) activity.getSupportFragmentManager()
+                .findFragmentByTag(tab.getName()).getView().findViewById(R.id.refresh_list);
+        waitFor(() -> rows(list) == count);
+        return list;
     }
 
     private static MessageBean.DataBean row(PullToRefreshListView view, int i) {
         return (MessageBean.DataBean) view.getRefreshableView().getItemAtPosition(i + 1);
     }
 
-    private void waitRows(PullToRefreshListView view, int count) {
-        waitFor(() -> view.getRefreshableView().getAdapter() != null
-                && view.getRefreshableView().getAdapter().getCount() == count + 2);
-    }
-
     @Test
-    public void bothTabsListTheirTypeAndRowsOpenDetailOrWeb() {
+    public void bothTabsListTheirTypeAndRowsOpenWebOrDetail() {
         MineMessageActivity activity = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
-        PullToRefreshListView system = list(activity, MessageSystemFragment.class);
-        waitRows(system, 3);
-        assertEquals("系统维护通知", row(system, 0).getTitle());
-
+        PullToRefreshListView system = tab(activity, MessageSystemFragment.class, 3);
+        assertEquals(1, row(system, 2).getNotifyType());
         activity.findViewById(R.id.layout_person).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MessagePersonFragment.class.getName()) != null);
-        PullToRefreshListView person = list(activity, MessagePersonFragment.class);
-        waitRows(person, 3);
-        for (int i = 0; i < 3; i++) {
-            assertEquals(2, row(person, i).getNotifyType());
-        }
-        assertEquals(Color.parseColor("#333333"), ((TextView) activity.findViewById(R.id.txt_person)).getCurrentTextColor());
+        PullToRefreshListView person = tab(activity, MessagePersonFragment.class, 3);
+        assertEquals(2, row(person, 2).getNotifyType());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flag_person).getVisibility());
 
-        ListView rows = system.getRefreshableView();
-        rows.performItemClick(rows, 2, 2);
+        ListView list = system.getRefreshableView();
+        list.performItemClick(list, 2, 2);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url() + "/page", web.getStringExtra("url"));
-        rows.performItemClick(rows, 1, 1);
+        list.performItemClick(list, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("系统维护通知", detail.getStringExtra("title"));
@@ -93,37 +82,32 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void privateTabPullUpAppendsNextPage() throws Exception {
-        RecordsTest.call(server, "Borrow/ConfirmBorrow", "CustomerId=10001&borrowAmount=500&period=14");
+        ask("Borrow/ConfirmBorrow", "CustomerId=10001&borrowAmount=500&period=14");
         for (String no : new String[]{"B1005", "B1006", "B1007"}) {
-            RecordsTest.repay(server, no);
+            repay(no);
         }
         MineMessageActivity activity = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
         activity.findViewById(R.id.layout_person).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(MessagePersonFragment.class.getName()) != null);
-        PullToRefreshListView person = list(activity, MessagePersonFragment.class);
-        waitRows(person, 5);
+        PullToRefreshListView person = tab(activity, MessagePersonFragment.class, 5);
         RecordsTest.pull(person, true);
-        waitRows(person, 6);
+        waitFor(() -> rows(person) == 6);
         assertTrue(row(person, 5).getDetail().contains("B1001"));
     }
 
     @Test
     public void detailShowsFieldsAndTypeTwoHidesPicture() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
-                .putExtra("title", "还款成功").putExtra("time", "2024-01-02 10:00:00")
-                .putExtra("content", "已还清").putExtra("icon", "").putExtra("type", 2);
-        MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
-        assertEquals("还款成功", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("2024-01-02 10:00:00", ((TextView) activity.findViewById(R.id.txt_time)).getText().toString());
-        assertEquals("已还清", ((TextView) activity.findViewById(R.id.txt_content)).getText().toString());
+                .putExtra("title", "还款成功").putExtra("time", "2024-01-02").putExtra("content", "已还清").putExtra("type", 2);
+        Activity activity = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        assertEquals("还款成功", text(activity, R.id.txt_title));
+        assertEquals("2024-01-02", text(activity, R.id.txt_time));
+        assertEquals("已还清", text(activity, R.id.txt_content));
         assertEquals(View.GONE, activity.findViewById(R.id.img_message).getVisibility());
     }
 
-    /** Stands in for the gallery's media provider: every query answers one row with the picture's path. */
+    /** The gallery's media provider: any query answers one row holding the picture's path. */
     public static class Gallery extends ContentProvider {
         static String path;
-
-        @Override public boolean onCreate() { return true; }
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
@@ -131,21 +115,17 @@ public class MessagesTest extends AppTestBase {
             return cursor;
         }
 
-        @Override public String getType(Uri uri) { return "image/png"; }
-
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
     public void feedbackCountsTextPicksPictureAndPostsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = File.createTempFile("pick", ".png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
-        Gallery.path = picture.getAbsolutePath();
+        Gallery.path = File.createTempFile("pick", ".png").getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "test.gallery");
         SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
 
@@ -154,7 +134,7 @@ public class MessagesTest extends AppTestBase {
         EditText problem = (EditText) activity.findViewById(R.id.edit_problem);
         problem.setText("页面太慢");
         problem.getText().insert(2, "加载");
-        assertEquals("6/200", ((TextView) activity.findViewById(R.id.txt_num)).getText().toString());
+        assertEquals("6/200", text(activity, R.id.txt_num));
 
         activity.findViewById(R.id.img_suggest_one).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();

@@ -1,8 +1,10 @@
 package com.evlatro.fun.funmall;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlatro.fun.funmall.utils.SharedPreferencesUtils;
@@ -57,8 +59,19 @@ public class PayTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.password)).setText(server.lastCode("13800000000"));
         waitFor(() -> activity.findViewById(R.id.pay_success_layout).getVisibility() == View.VISIBLE);
         assertTrue(afterPaySent());
-        assertEquals(10, ask("Borrow/BorrowDetail", "CustomerId", "10001", "borrowNo", "B1005")
+        assertEquals(10, ask("Borrow/BorrowDetail", "CustomerId=10001&borrowNo=B1005")
                 .getJSONObject("data").getJSONObject("BorrowInfo").getIntValue("Status"));
+    }
+
+    @Test
+    public void wechatPayAnswerShowsSuccess() {
+        PayBackActivity activity = openPayBack();
+        activity.findViewById(R.id.layout_wechat_pay).performClick();
+        activity.findViewById(R.id.btn_pay).performClick();
+        waitForToast();
+        activity.sendBroadcast(new Intent("com.broadcast.afterWechatPay").setPackage(activity.getPackageName())
+                .putExtra("payResult", true));
+        waitFor(() -> activity.findViewById(R.id.pay_success_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -71,14 +84,20 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void qrLayerWhenSwitchIsOffAndBackClosesItFirst() {
-        PayBackActivity activity = openPayBack();
+    public void qrLayerWhenSwitchIsOffSavesCodeAndBackClosesItFirst() {
+        final PayBackActivity activity = openPayBack();
         SharedPreferencesUtils.commitString("IsShowWeiXin", "0");
         SharedPreferencesUtils.commitString("wechat_pay_name", "示例商户");
+        SharedPreferencesUtils.commitString("wechat_pay_url", server.url() + "/img/wxpay_qr.png");
         activity.findViewById(R.id.layout_wechat_pay).performClick();
         activity.findViewById(R.id.btn_pay).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.other_pay_layout).getVisibility());
         assertEquals("示例商户", ((TextView) activity.findViewById(R.id.txt_code_master)).getText().toString());
+        waitFor(() -> ((ImageView) activity.findViewById(R.id.img_code)).getDrawable() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.btn_save_code).performClick();
+        assertEquals("已保存到相册", waitForToast());
         activity.onBackPressed();
         assertEquals(View.GONE, activity.findViewById(R.id.other_pay_layout).getVisibility());
         assertFalse(activity.isFinishing());
@@ -98,7 +117,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void deferByCardMovesExpiryAndShowsGoods() throws Exception {
         signIn();
-        String before = ask("Borrow/BorrowDetail", "CustomerId", "10001", "borrowNo", "B1005")
+        String before = ask("Borrow/BorrowDetail", "CustomerId=10001&borrowNo=B1005")
                 .getJSONObject("data").getJSONObject("RepayInfo").getString("ExpireTime");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayBackInterestActivity.class)
                 .putExtra("borrowNo", "B1005").putExtra("service_fee", "30").putExtra("rate_fee", "100.5");
@@ -115,7 +134,7 @@ public class PayTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.password)).setText(server.lastCode("13800000000"));
         waitFor(() -> activity.isFinishing());
         assertTrue(afterPaySent());
-        String after = ask("Borrow/BorrowDetail", "CustomerId", "10001", "borrowNo", "B1005")
+        String after = ask("Borrow/BorrowDetail", "CustomerId=10001&borrowNo=B1005")
                 .getJSONObject("data").getJSONObject("RepayInfo").getString("ExpireTime");
         assertTrue(after.compareTo(before) > 0);
     }

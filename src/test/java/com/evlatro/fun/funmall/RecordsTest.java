@@ -1,15 +1,14 @@
 package com.evlatro.fun.funmall;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.evlatro.fun.funmall.model.data.BorrowRecordBean;
 import com.evlatro.fun.funmall.view.activities.BorrowDetailActivity;
 import com.evlatro.fun.funmall.view.activities.BorrowRecordActivity;
@@ -23,22 +22,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import backend.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * J14 borrow records and J15 borrow detail.
- */
+/** J14 borrow records, J15 borrow detail. */
 public class RecordsTest extends AppTestBase {
 
     @Before
@@ -46,42 +39,28 @@ public class RecordsTest extends AppTestBase {
         signIn();
     }
 
-    /** Posts a form straight to the stub server (to set up its state) and returns its answer. */
-    static JSONObject call(StubServer server, String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    /** Repays a borrow of the seeded customer by bank card. */
-    static void repay(StubServer server, String borrowNo) throws IOException {
-        call(server, "Customer/SendSMS", "phone=13800000000&type=6");
-        call(server, "Borrow/Repay", "CustomerId=10001&payType=4&cardNo=6222020000001234&borrowNo=" + borrowNo
-                + "&smsCode=" + server.lastCode("13800000000"));
-    }
-
-    /** Runs the list's own pull handler, as a finished pull-down (up = false) or pull-up gesture does. */
+    /** Posts a form straight to the stub server, to set up its state or read it. */
+    /** Runs the list's own pull handler, as the end of a pull gesture does. */
     @SuppressWarnings("unchecked")
     static void pull(PullToRefreshListView view, boolean up) throws Exception {
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> listener = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view);
-        if (up) {
-            listener.onPullUpToRefresh(view);
-        } else {
-            listener.onPullDownToRefresh(view);
-        }
+        PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view);
+        if (up) l.onPullUpToRefresh(view); else l.onPullDownToRefresh(view);
     }
 
-    private static PullToRefreshListView list(Fragment fragment) {
-        return (PullToRefreshListView) fragment.getView().findViewById(R.id.refresh_layout);
+    /** Rows under the pull header, or -1 before the first answer. */
+    static int rows(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        return list.getAdapter() == null ? -1 : list.getCount() - 2;
     }
 
-    private static int rows(PullToRefreshListView view) {
-        ListAdapter adapter = view.getRefreshableView().getAdapter();
-        return adapter == null ? 0 : adapter.getCount() - view.getRefreshableView().getHeaderViewsCount()
-                - view.getRefreshableView().getFooterViewsCount();
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static PullToRefreshListView tab(List<Fragment> tabs, int i) {
+        return (PullToRefreshListView) tabs.get(i).getView().findViewById(R.id.refresh_layout);
     }
 
     private static String row(PullToRefreshListView view, int i) {
@@ -89,40 +68,47 @@ public class RecordsTest extends AppTestBase {
         return bean.getBorrowNo() + " " + bean.getStatusName();
     }
 
-    /** The four tabs in pager order, once each has its first page. */
-    private List<Fragment> openRecords(BorrowRecordActivity activity, int... counts) {
+    /** Opens the records and waits until each tab shows the given number of rows. */
+    private List<Fragment> open(int... counts) {
+        BorrowRecordActivity activity = Robolectric.buildActivity(BorrowRecordActivity.class).setup().get();
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
         for (int i = 0; i < counts.length; i++) {
-            final PullToRefreshListView view = list(tabs.get(i));
-            final int count = counts[i];
-            waitFor(() -> rows(view) == count);
+            int tab = i;
+            waitFor(() -> rows(tab(tabs, tab)) == counts[tab]);
         }
         return tabs;
     }
 
     @Test
-    public void fourTabsListTheirStatusesAndRowOpensDetail() {
-        BorrowRecordActivity activity = Robolectric.buildActivity(BorrowRecordActivity.class).setup().get();
-        List<Fragment> tabs = openRecords(activity, 6, 2, 2, 2);
-        assertEquals("B1006 待还款", row(list(tabs.get(0)), 0));
-        assertEquals("B1005 待还款", row(list(tabs.get(1)), 1));
-        assertEquals("B1002 已还款", row(list(tabs.get(2)), 0));
-        assertEquals("B1003 还款中", row(list(tabs.get(3)), 1));
+    public void fourTabsListTheirStatusesFollowThePagerAndRowOpensDetail() {
+        List<Fragment> tabs = open(6, 2, 2, 2);
+        assertEquals("B1006 待还款", row(tab(tabs, 0), 0));
+        assertEquals("B1005 待还款", row(tab(tabs, 1), 1));
+        assertEquals("B1002 已还款", row(tab(tabs, 2), 0));
+        assertEquals("B1003 还款中", row(tab(tabs, 3), 1));
 
-        ListView all = list(tabs.get(0)).getRefreshableView();
+        Activity activity = tabs.get(0).getActivity();
+        ListView all = tab(tabs, 0).getRefreshableView();
         all.performItemClick(all, 2, 2);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BorrowDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B1005", next.getStringExtra("borrowNo"));
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        activity.findViewById(R.id.txt_pay_done).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.txt_pay_done).isSelected());
+        pager.setCurrentItem(3);
+        assertTrue(activity.findViewById(R.id.txt_no_pay).isSelected());
+        assertFalse(activity.findViewById(R.id.txt_pay_done).isSelected());
     }
 
     @Test
     public void pullUpAppendsNextPageAndPullDownStartsAgain() throws Exception {
         for (int i = 0; i < 5; i++) {
-            call(server, "Borrow/ConfirmBorrow", "CustomerId=10001&borrowAmount=500&period=14");
+            ask("Borrow/ConfirmBorrow", "CustomerId=10001&borrowAmount=500&period=14");
         }
-        BorrowRecordActivity activity = Robolectric.buildActivity(BorrowRecordActivity.class).setup().get();
-        PullToRefreshListView all = list(openRecords(activity, 10).get(0));
+        PullToRefreshListView all = tab(open(10), 0);
         pull(all, true);
         waitFor(() -> rows(all) == 11);
         assertEquals("B1001 已还款", row(all, 10));
@@ -131,39 +117,20 @@ public class RecordsTest extends AppTestBase {
     }
 
     @Test
-    public void tabsAndPagerFollowEachOther() {
-        BorrowRecordActivity activity = Robolectric.buildActivity(BorrowRecordActivity.class).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
-        activity.findViewById(R.id.txt_pay_done).performClick();
-        assertEquals(2, pager.getCurrentItem());
-        assertTrue(activity.findViewById(R.id.txt_pay_done).isSelected());
-        pager.setCurrentItem(3);
-        assertTrue(activity.findViewById(R.id.txt_no_pay).isSelected());
-        assertTrue(!activity.findViewById(R.id.txt_pay_done).isSelected());
-    }
-
-    @Test
     public void afterPayBroadcastReloadsEveryTab() throws Exception {
-        BorrowRecordActivity activity = Robolectric.buildActivity(BorrowRecordActivity.class).setup().get();
-        List<Fragment> tabs = openRecords(activity, 6, 2, 2, 2);
-        repay(server, "B1006");
-        activity.sendBroadcast(new Intent("com.broadcast.afterPay"));
-        waitFor(() -> rows(list(tabs.get(2))) == 3);
-        waitFor(() -> rows(list(tabs.get(1))) == 1);
-        assertEquals("B1006 已还款", row(list(tabs.get(0)), 0));
-        assertEquals(6, rows(list(tabs.get(0))));
+        List<Fragment> tabs = open(6, 2, 2, 2);
+        repay("B1006");
+        tabs.get(0).getActivity().sendBroadcast(new Intent("com.broadcast.afterPay"));
+        waitFor(() -> rows(tab(tabs, 2)) == 3 && rows(tab(tabs, 1)) == 1);
+        assertEquals("B1006 已还款", row(tab(tabs, 0), 0));
+        assertEquals(6, rows(tab(tabs, 0)));
     }
 
     private BorrowDetailActivity detail(String borrowNo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BorrowDetailActivity.class).putExtra("borrowNo", borrowNo);
         BorrowDetailActivity activity = Robolectric.buildActivity(BorrowDetailActivity.class, intent).setup().get();
-        TextView amount = (TextView) activity.findViewById(R.id.txt_borrow_amount);
-        waitFor(() -> amount.length() > 0);
+        waitFor(() -> !text(activity, R.id.txt_borrow_amount).isEmpty());
         return activity;
-    }
-
-    private static String text(BorrowDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -172,8 +139,7 @@ public class RecordsTest extends AppTestBase {
         assertEquals("1000元", text(activity, R.id.txt_borrow_amount));
         assertEquals("970元", text(activity, R.id.txt_income_amount));
         assertEquals("1050元", text(activity, R.id.txt_remain_amount));
-        TextView trace = (TextView) activity.findViewById(R.id.layout_trace).findViewById(R.id.txt_trace_summary);
-        assertEquals("借款放款", trace.getText().toString());
+        assertEquals("借款放款", text(activity, R.id.txt_trace_summary));
 
         activity.findViewById(R.id.btn_pay_back).performClick();
         Intent payBack = shadowOf(activity).getNextStartedActivity();
@@ -189,9 +155,9 @@ public class RecordsTest extends AppTestBase {
     }
 
     @Test
-    public void paidBorrowHidesPayButtons() {
+    public void paidBorrowListsTraceAndHidesPayButtons() {
         BorrowDetailActivity activity = detail("B1001");
-        assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.layout_trace)).getChildCount());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.layout_trace)).getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_pay_back).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_pay_interest).getVisibility());
     }

@@ -46,10 +46,10 @@ public class BorrowRecordActivity extends MainActivity {
         afterPayReceiver.setListener(new AfterPayListener() {
             @Override
             public void onReceive() {
-                allRecordFragment.initData();
-                payDoneRecordFragment.initData();
-                noPayRecordFragment.initData();
-                waitPayRecordFragment.initData();
+                allRecordFragment.reload();
+                payDoneRecordFragment.reload();
+                noPayRecordFragment.reload();
+                waitPayRecordFragment.reload();
             }
         });
         registerReceiver(afterPayReceiver, intentFilter);

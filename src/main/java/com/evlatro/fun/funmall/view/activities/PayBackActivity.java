@@ -298,14 +298,14 @@ public class PayBackActivity extends MainActivity implements IBankCardView, ITak
             payTitleDrawable.setBounds(0, 0, payTitleDrawable.getMinimumWidth(), payTitleDrawable.getMinimumHeight());
             mCodePayTitle.setCompoundDrawables(payTitleDrawable, null, null, null);
             mTxtCodeName.setText(weChatName);
-            Glide.with(mContext).load(weChatUrl).into(mImgCode);
+            Glide.with(mContext).load(weChatUrl).asBitmap().into(mImgCode);
         }
         if (payType == PAY_ALI) {
             mCodePayTitle.setText(R.string.pay_back_ali);
             Drawable payTitleDrawable = getResources().getDrawable(R.mipmap.ali_pay_way);
             payTitleDrawable.setBounds(0, 0, payTitleDrawable.getMinimumWidth(), payTitleDrawable.getMinimumHeight());
             mCodePayTitle.setCompoundDrawables(payTitleDrawable, null, null, null);
-            Glide.with(mContext).load(aliUrl).into(mImgCode);
+            Glide.with(mContext).load(aliUrl).asBitmap().into(mImgCode);
             mTxtCodeName.setText(aliName);
         }
         mCodePayLayout.setVisibility(View.VISIBLE);

@@ -412,14 +412,14 @@ public class PayBackInterestActivity extends MainActivity
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mCodePayTitle.setCompoundDrawables(drawable, null, null, null);
             mTxtCodeName.setText(weChatPayName);
-            Glide.with(mContext).load(weChatPayUrl).into(mImgCode);
+            Glide.with(mContext).load(weChatPayUrl).asBitmap().into(mImgCode);
         }
         if (type == 2) {
             mCodePayTitle.setText(R.string.pay_back_ali);
             Drawable drawable = getResources().getDrawable(R.mipmap.ali_pay_way);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mCodePayTitle.setCompoundDrawables(drawable, null, null, null);
-            Glide.with(mContext).load(aliPayUrl).into(mImgCode);
+            Glide.with(mContext).load(aliPayUrl).asBitmap().into(mImgCode);
             mTxtCodeName.setText(aliPayName);
         }
         mCodePayLayout.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
             @SuppressLint("SetTextI18n")
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                txtNum.setText(count + start + "/200");
+                txtNum.setText(s.length() + "/200");
             }
 
             @Override

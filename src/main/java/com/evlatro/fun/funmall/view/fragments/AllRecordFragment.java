@@ -99,6 +99,15 @@ public class AllRecordFragment extends BaseFragment implements IBorrowRecordView
     }
 
     /**
+     * 还款后从第一页重新加载
+     */
+    public void reload() {
+        page = 1;
+        mList.clear();
+        initData();
+    }
+
+    /**
      * 请求参数
      */
     private Map<String, Object> getMap() {

@@ -87,6 +87,15 @@ public class NoPayRecordFragment extends BaseFragment implements IBorrowRecordVi
         mPresenter.getRecordInfo(getMap());
     }
 
+    /**
+     * 还款后从第一页重新加载
+     */
+    public void reload() {
+        page = 1;
+        mList.clear();
+        initData();
+    }
+
     private Map<String, Object> getMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("CustomerId", SharedPreferencesUtils.getString("CustomerId", "10000"));

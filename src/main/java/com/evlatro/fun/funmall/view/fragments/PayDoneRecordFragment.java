@@ -109,6 +109,15 @@ public class PayDoneRecordFragment extends BaseFragment implements IBorrowRecord
         mPresenter.getRecordInfo(getMap());
     }
 
+    /**
+     * 还款后从第一页重新加载
+     */
+    public void reload() {
+        page = 1;
+        mList.clear();
+        initData();
+    }
+
     private Map<String,Object> getMap(){
         Map<String,Object> map = new HashMap<>();
         // Falls back to the customer id "10000" when no id is stored.

@@ -104,6 +104,15 @@ public class WaitPayRecordFragment extends BaseFragment implements IBorrowRecord
         mPresenter.getRecordInfo(getMap());
     }
 
+    /**
+     * 还款后从第一页重新加载
+     */
+    public void reload() {
+        page = 1;
+        mList.clear();
+        initData();
+    }
+
     private Map<String,Object> getMap(){
         Map<String,Object> map = new HashMap<>();
         // "10000" is used as the customer id when none is stored.
