@@ -2,7 +2,10 @@ package com.evlatro.fun.funmall;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -10,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evlatro.fun.funmall.custom.XEditText;
+import com.evlatro.fun.funmall.utils.PermissionUtils;
 import com.evlatro.fun.funmall.utils.SharedPreferencesUtils;
 import com.evlatro.fun.funmall.view.activities.ChangePwdActivity;
 import com.evlatro.fun.funmall.view.activities.HomeActivity;
@@ -66,6 +70,25 @@ public class SignInTest extends AppTestBase {
         assertEquals(PHONE, SharedPreferencesUtils.getString("phone", ""));
         assertEquals(HomeActivity.class.getName(), nextStarted(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void locationAskedFirstThenGrantSignsInAndKeepsLocation() {
+        String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(24.5);
+        here.setLongitude(118.1);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        LoginActivity activity = passwordLogin(PHONE, "123456");
+        assertEquals("需要地理位置权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(PermissionUtils.READ_ADDRESS_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        activity.onRequestPermissionsResult(PermissionUtils.READ_ADDRESS_CODE, perms, new int[]{0, 0});
+        waitForToast();
+        assertEquals("24.5", SharedPreferencesUtils.getString("latitude", ""));
+        assertEquals("10001", SharedPreferencesUtils.getString("CustomerId", ""));
     }
 
     @Test
