@@ -1,14 +1,10 @@
-// Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent), which is not served here: it only remembers the signed-in id.
+// Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent), which is not served here: the two calls the app makes, doing nothing.
 package com.umeng.analytics;
 
 public class MobclickAgent {
-    private static String sProfileId;
-
     public static void onProfileSignIn(String id) {
-        sProfileId = id;
     }
 
     public static void onProfileSignOff() {
-        sProfileId = null;
     }
 }

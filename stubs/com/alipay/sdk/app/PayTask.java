@@ -7,10 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    private Activity mActivity;
-
     public PayTask(Activity activity) {
-        mActivity = activity;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {

@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements ITakeCashView, IHomeVi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_borrow://立即借款
-                if (isNeedCertify()) {
+                if (MineFragment.isNeedCertify()) {
                     makeToast(resToString(R.string.take_cash_notice_inspect));
                 } else {
                     Intent intent = new Intent(mContext, ConfirmBorrowActivity.class);
@@ -88,13 +88,6 @@ public class HomeFragment extends BaseFragment implements ITakeCashView, IHomeVi
                 }
                 break;
         }
-    }
-
-    private boolean isNeedCertify() {
-        return (!SharedPreferencesUtils.getBoolean("IsContactVerify", false)) ||
-                (!SharedPreferencesUtils.getBoolean("IsIdentityVerify", false)) ||
-                (!SharedPreferencesUtils.getBoolean("IsMobSupplierVerify", false)) ||
-                (!SharedPreferencesUtils.getBoolean("IsZhimaVerify", false));
     }
 
     @Override

@@ -269,7 +269,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    private boolean isNeedCertify() {
+    static boolean isNeedCertify() {
         return (!SharedPreferencesUtils.getBoolean("IsContactVerify", false)) ||
                 (!SharedPreferencesUtils.getBoolean("IsIdentityVerify", false)) ||
                 (!SharedPreferencesUtils.getBoolean("IsMobSupplierVerify", false)) ||
