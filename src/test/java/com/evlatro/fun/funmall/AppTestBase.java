@@ -1,6 +1,9 @@
 package com.evlatro.fun.funmall;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.evlatro.fun.funmall.utils.SharedPreferencesUtils;
 
@@ -78,6 +81,16 @@ public abstract class AppTestBase {
         ask("Customer/SendSMS", "phone=13800000000&type=6");
         ask("Borrow/Repay", "CustomerId=10001&payType=4&cardNo=1234&borrowNo=" + borrowNo
                 + "&smsCode=" + server.lastCode("13800000000"));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Class name of the next activity the given one started, or null. */
+    protected static String nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** Stores what a password sign-in of the seeded customer stores. */

@@ -53,10 +53,6 @@ public class HomeTest extends AppTestBase {
         f.setLong(null, -1000);
     }
 
-    private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps a view a second after the previous tap (so isFastClick lets it through). */
     private void tap(int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -64,14 +60,9 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String nextActivity() {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     private void startHome() {
         a = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> text(R.id.txt_limit).length() > 0 && !SharedPreferencesUtils.getString("ChatType", "").isEmpty());
+        waitFor(() -> text(a, R.id.txt_limit).length() > 0 && !SharedPreferencesUtils.getString("ChatType", "").isEmpty());
     }
 
     @Test
@@ -82,7 +73,7 @@ public class HomeTest extends AppTestBase {
         ViewGroup goods = (ViewGroup) a.findViewById(R.id.layout_goods);
         waitFor(() -> goods.getChildCount() > 0);
 
-        assertEquals("5000", text(R.id.txt_limit));
+        assertEquals("5000", text(a, R.id.txt_limit));
         assertEquals(4, goods.getChildCount());
         assertEquals("星光手机 X1", ((TextView) goods.getChildAt(0).findViewById(R.id.txt_goods_title)).getText().toString());
         assertEquals("¥1999", ((TextView) goods.getChildAt(0).findViewById(R.id.txt_goods_price)).getText().toString());
@@ -118,7 +109,7 @@ public class HomeTest extends AppTestBase {
 
         tap(R.id.btn_borrow);
         assertEquals(notice, ShadowToast.getTextOfLatestToast());
-        assertNull(nextActivity());
+        assertNull(nextStarted(a));
 
         tap(R.id.txt_mine);
         Fragment home = a.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
@@ -126,7 +117,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(home.isHidden());
         tap(R.id.layout_record);
         assertEquals(notice, ShadowToast.getTextOfLatestToast());
-        assertNull(nextActivity());
+        assertNull(nextStarted(a));
         assertFalse(home.isHidden());
         assertTrue(mine.isHidden());
         assertTrue(a.findViewById(R.id.txt_home).isSelected());
@@ -137,15 +128,15 @@ public class HomeTest extends AppTestBase {
         signIn();
         startHome();
         tap(R.id.txt_mine);
-        waitFor(() -> text(R.id.txt_name).equals("张三"));
-        assertEquals("13800000000", text(R.id.txt_phone));
-        assertEquals("5000", text(R.id.txt_account_money));
-        assertNotEquals("0", text(R.id.txt_refund_today));
+        waitFor(() -> text(a, R.id.txt_name).equals("张三"));
+        assertEquals("13800000000", text(a, R.id.txt_phone));
+        assertEquals("5000", text(a, R.id.txt_account_money));
+        assertNotEquals("0", text(a, R.id.txt_refund_today));
         assertEquals("张三", SharedPreferencesUtils.getString("name", ""));
 
         ((TextView) a.findViewById(R.id.txt_name)).setText("");
         a.sendBroadcast(new Intent("com.broadcast.afterPay"));
-        waitFor(() -> text(R.id.txt_name).equals("张三"));
+        waitFor(() -> text(a, R.id.txt_name).equals("张三"));
     }
 
     @Test
@@ -158,7 +149,7 @@ public class HomeTest extends AppTestBase {
                 {R.id.layout_record_goods, GoodsRecordActivity.class}, {R.id.layout_suggest, SuggestActivity.class}};
         for (Object[] t : targets) {
             tap((Integer) t[0]);
-            assertEquals(((Class<?>) t[1]).getName(), nextActivity());
+            assertEquals(((Class<?>) t[1]).getName(), nextStarted(a));
         }
         tap(R.id.layout_my_bank_card);
         Intent bank = shadowOf(a).getNextStartedActivity();
@@ -178,7 +169,7 @@ public class HomeTest extends AppTestBase {
         // a second tap within 500 ms is dropped
         tap(R.id.layout_suggest);
         a.findViewById(R.id.layout_suggest).performClick();
-        assertEquals(SuggestActivity.class.getName(), nextActivity());
-        assertNull(nextActivity());
+        assertEquals(SuggestActivity.class.getName(), nextStarted(a));
+        assertNull(nextStarted(a));
     }
 }

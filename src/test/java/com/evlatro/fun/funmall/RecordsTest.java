@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evlatro.fun.funmall.model.data.BorrowRecordBean;
 import com.evlatro.fun.funmall.view.activities.BorrowDetailActivity;
@@ -39,7 +38,6 @@ public class RecordsTest extends AppTestBase {
         signIn();
     }
 
-    /** Posts a form straight to the stub server, to set up its state or read it. */
     /** Runs the list's own pull handler, as the end of a pull gesture does. */
     @SuppressWarnings("unchecked")
     static void pull(PullToRefreshListView view, boolean up) throws Exception {
@@ -53,10 +51,6 @@ public class RecordsTest extends AppTestBase {
     static int rows(PullToRefreshListView view) {
         ListView list = view.getRefreshableView();
         return list.getAdapter() == null ? -1 : list.getCount() - 2;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static PullToRefreshListView tab(List<Fragment> tabs, int i) {
