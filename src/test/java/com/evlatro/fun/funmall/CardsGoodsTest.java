@@ -117,11 +117,11 @@ public class CardsGoodsTest extends AppTestBase {
         ConfirmBorrowActivity activity = Robolectric.buildActivity(ConfirmBorrowActivity.class, intent).setup().get();
         RecyclerView goods = (RecyclerView) activity.findViewById(R.id.recycler_goods);
         waitFor(() -> goods.getChildCount() == 2);
-        tap(goods, 1, R.id.layout_left);
-        tap(goods, 0, R.id.layout_left);
+        tap(goods, 1, R.id.layout_right);
+        tap(goods, 0, R.id.layout_right);
         assertTrue(goods.getChildAt(0).findViewById(R.id.img_rule).isSelected());
         assertFalse(goods.getChildAt(1).findViewById(R.id.img_rule).isSelected());
-        tap(goods, 0, R.id.layout_right);
+        tap(goods, 0, R.id.layout_left);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://h5.example/#/product/3", web.getStringExtra("url"));

@@ -135,16 +135,26 @@ public class MessagesTest extends AppTestBase {
         problem.getText().insert(2, "加载");
         assertEquals("6/200", text(activity, R.id.txt_num));
 
-        activity.findViewById(R.id.img_suggest_one).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/1")));
+        pickFirstPicture(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_suggest_two).getVisibility());
+        problem.setText("  ");
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写反馈内容", waitForToast());
+        Gallery.path = File.createTempFile("other", ".png").getAbsolutePath();
+        pickFirstPicture(activity);
+        problem.setText("页面加载太慢");
 
         activity.findViewById(R.id.btn_commit).performClick();
         waitFor(activity::isFinishing);
         assertEquals("页面加载太慢", server.suggestions().get(0).content);
         assertEquals("13800000000", server.suggestions().get(0).contact);
         assertEquals(1, server.suggestions().get(0).files.size());
+    }
+
+    private static void pickFirstPicture(Activity activity) {
+        activity.findViewById(R.id.img_suggest_one).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/1")));
     }
 }

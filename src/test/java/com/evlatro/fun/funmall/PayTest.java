@@ -16,8 +16,10 @@ import com.evlatro.fun.funmall.web.WebActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -114,14 +116,31 @@ public class PayTest extends AppTestBase {
         assertEquals("14", next.getStringExtra("Period"));
     }
 
-    @Test
-    public void deferByCardMovesExpiryAndShowsGoods() throws Exception {
+    private PayBackInterestActivity openPayInterest() {
         signIn();
-        String before = ask("Borrow/BorrowDetail", "CustomerId=10001&borrowNo=B1005")
-                .getJSONObject("data").getJSONObject("RepayInfo").getString("ExpireTime");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayBackInterestActivity.class)
                 .putExtra("borrowNo", "B1005").putExtra("service_fee", "30").putExtra("rate_fee", "100.5");
-        final PayBackInterestActivity activity = Robolectric.buildActivity(PayBackInterestActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PayBackInterestActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void deferByAlipayOrdersTheDefer() throws Exception {
+        PayBackInterestActivity activity = openPayInterest();
+        activity.findViewById(R.id.layout_ali_pay).performClick();
+        activity.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        String order = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FunMall")) {
+            if (item.msg.contains("alipay.trade")) order = URLDecoder.decode(item.msg, "UTF-8");
+        }
+        assertTrue(order.contains("展期 B1005"));
+    }
+
+    @Test
+    public void deferByCardMovesExpiryAndShowsGoods() throws Exception {
+        String before = ask("Borrow/BorrowDetail", "CustomerId=10001&borrowNo=B1005")
+                .getJSONObject("data").getJSONObject("RepayInfo").getString("ExpireTime");
+        final PayBackInterestActivity activity = openPayInterest();
         assertEquals("130.5", ((TextView) activity.findViewById(R.id.txt_wait_pay)).getText().toString());
         waitFor(() -> ((TextView) activity.findViewById(R.id.txt_bank_card)).getText().length() > 0
                 && ((TextView) activity.findViewById(R.id.txt_goods_title)).getText().length() > 0);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,11 +73,7 @@ public class SignInTest extends AppTestBase {
     public void locationAskedFirstThenGrantSignsInAndKeepsLocation() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(24.5);
-        here.setLongitude(118.1);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        placePhone();
         LoginActivity activity = passwordLogin(PHONE, "123456");
         assertEquals("需要地理位置权限", ShadowToast.getTextOfLatestToast());
         assertEquals(PermissionUtils.READ_ADDRESS_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -83,6 +82,15 @@ public class SignInTest extends AppTestBase {
         waitForToast();
         assertEquals("24.5", SharedPreferencesUtils.getString("latitude", ""));
         assertEquals("10001", SharedPreferencesUtils.getString("CustomerId", ""));
+    }
+
+    /** Gives the phone a last known GPS fix at 24.5, 118.1. */
+    private static void placePhone() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(24.5);
+        here.setLongitude(118.1);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     @Test
@@ -105,7 +113,12 @@ public class SignInTest extends AppTestBase {
     public void rightDrawableTogglesPassword() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         XEditText ps = (XEditText) activity.findViewById(R.id.password);
+        ps.setOnLongClickListener(v -> {
+            throw new AssertionError("long press");
+        });
         tapRightEdge(ps);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ps.isPressed());
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ps.getInputType());
         assertEquals(R.mipmap.login_show_ps, shadowOf(ps.getCompoundDrawables()[2]).getCreatedFromResId());
         tapRightEdge(ps);
@@ -115,9 +128,11 @@ public class SignInTest extends AppTestBase {
 
     private static void tapRightEdge(XEditText view) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getRight() - 1, 1, 0);
-        view.onTouchEvent(up);
-        up.recycle();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getRight() - 1, 1, 0);
+            view.onTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test
@@ -134,9 +149,11 @@ public class SignInTest extends AppTestBase {
         assertEquals("验证码错误", waitForToast());
         assertEquals("", SharedPreferencesUtils.getString("Access_Token", ""));
         code.setText(server.lastCode(PHONE));
+        placePhone();
         activity.findViewById(R.id.btn_login).performClick();
         waitForToast();
         assertEquals("10001", SharedPreferencesUtils.getString("CustomerId", ""));
+        assertEquals("24.5", SharedPreferencesUtils.getString("latitude", ""));
         assertEquals(HomeActivity.class.getName(), nextStarted(activity));
     }
 

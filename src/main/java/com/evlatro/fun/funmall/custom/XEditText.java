@@ -67,6 +67,9 @@ public class XEditText extends EditText {
                     // The right drawable is checked first, so if both zones overlap on a narrow
                     // view, only the right listener fires.
                     mRightListener.onDrawableRightClick(this);
+                    // End the press that began on finger-down, as the lift is not handed on.
+                    cancelLongPress();
+                    setPressed(false);
                     // Returning true consumes the event, so EditText does not also move the cursor
                     // or open the keyboard for this lift.
                     return true;

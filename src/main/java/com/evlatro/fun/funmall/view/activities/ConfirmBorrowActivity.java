@@ -69,7 +69,7 @@ public class ConfirmBorrowActivity extends MainActivity implements IConfirmBorro
         mAdapter = new BorrowConfirmGoodsAdapter(mContext, mList);
         mAdapter.setOnItemClickListener(new OnGoodsClickListener() {
             @Override
-            public void onLeftClick(View view, int position) {
+            public void onRightClick(View view, int position) {
                 //只选中当前商品
                 for (int i = 0; i < mList.size(); i++) {
                     mList.get(i).put("isSelect", i == position);
@@ -78,7 +78,7 @@ public class ConfirmBorrowActivity extends MainActivity implements IConfirmBorro
             }
 
             @Override
-            public void onRightClick(View view, int position) {
+            public void onLeftClick(View view, int position) {
                 BorrowGoodsBean.DataBean bean = (BorrowGoodsBean.DataBean) mList.get(position).get("bean");
                 Intent intent = new Intent(mContext, WebActivity.class);
                 intent.putExtra("url", "http://h5.example/#/product/" + bean.getId());

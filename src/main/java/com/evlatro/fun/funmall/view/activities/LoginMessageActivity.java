@@ -16,19 +16,24 @@ import com.evlatro.fun.funmall.R;
 import com.evlatro.fun.funmall.base.MainActivity;
 import com.evlatro.fun.funmall.custom.LoadingDialog;
 import com.evlatro.fun.funmall.custom.MessageButton;
+import com.evlatro.fun.funmall.utils.PermissionUtils;
 import com.evlatro.fun.funmall.utils.PhoneUtils;
 import com.evlatro.fun.funmall.utils.SharedPreferencesUtils;
+import com.evlatro.fun.funmall.utils.ToolUtils;
 import com.evlatro.fun.funmall.utils.Xutils.MyStringCallback;
 import com.evlatro.fun.funmall.utils.Xutils.RequestSever;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 短信验证码登录
  */
-public class LoginMessageActivity extends MainActivity {
+public class LoginMessageActivity extends MainActivity implements EasyPermissions.PermissionCallbacks {
     private EditText mEditPhone;
     private EditText mEditCode;
     private MessageButton mTxtMessage;
@@ -75,7 +80,20 @@ public class LoginMessageActivity extends MainActivity {
                     makeToast(resToString(R.string.pls_input_message_code), Toast.LENGTH_SHORT);
                     return;
                 }
-                login();
+                // As on the password screen: sign in only with location permission, after a fresh fetch.
+                PermissionUtils.requestPermission(this, new String[]{"android.permission.ACCESS_FINE_LOCATION",
+                        "android.permission.ACCESS_COARSE_LOCATION"}, new PermissionUtils.PermissionListener() {
+                    @Override
+                    public void handleWithPermission() {
+                        ToolUtils.getInstance().getLocation(mContext);
+                        login();
+                    }
+                }, new PermissionUtils.NoPermissionListener() {
+                    @Override
+                    public void handleWithNoPermission() {
+                        makeToast("需要地理位置权限", Toast.LENGTH_SHORT);
+                    }
+                }, "需要地理位置权限", PermissionUtils.READ_ADDRESS_CODE);
                 break;
             case R.id.txt_pwd_login: //密码登录
                 startActivity(new Intent(mContext, LoginActivity.class));
@@ -154,5 +172,18 @@ public class LoginMessageActivity extends MainActivity {
         map.put("longitude", SharedPreferencesUtils.getString("longitude", "117.531"));
         map.put("detailAddress", SharedPreferencesUtils.getString("detailAddress", ""));
         return map;
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (requestCode == PermissionUtils.READ_ADDRESS_CODE) {
+            ToolUtils.getInstance().getLocation(mContext);
+            login();
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+
     }
 }

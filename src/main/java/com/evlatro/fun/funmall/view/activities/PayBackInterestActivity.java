@@ -3,7 +3,7 @@
  * borrowNo, by bank card, Alipay or WeChat. On start it asks the presenter for the user's first
  * bank card, which arrives in handleData, and fetches a recommended product. The pay button
  * branches on mPayType. Bank card sends an SMS code, then posts the code with the card. Alipay and
- * WeChat post a repay request and launch the returned order in the SDK, unless a stored flag
+ * WeChat post a defer request and launch the returned order in the SDK, unless a stored flag
  * switches them to a static QR-code overlay. Every confirmed payment ends in paySuccess, which
  * broadcasts and closes the screen.
  */
@@ -338,7 +338,7 @@ public class PayBackInterestActivity extends MainActivity
                     return;
                 }
                 // Reached only for WeChat or Alipay when the QR overlay is not forced.
-                getInfo("http://api.example/Borrow/Repay", getMap());
+                getInfo("http://api.example/Borrow/Defer", getMap());
                 break;
             case R.id.layout_other_card:
                 Intent intent = new Intent(mContext, MyBankCardActivity.class);
@@ -498,7 +498,7 @@ public class PayBackInterestActivity extends MainActivity
     }
 
     /**
-     * Builds the body for both the Repay and Defer endpoints. mCode is null until the SMS input
+     * Builds the body for the Defer endpoint. mCode is null until the SMS input
      * completes.
      */
     private Map<String, Object> getMap() {

@@ -210,6 +210,7 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
         }
         params.put("Content",editProblem.getText().toString());
 
+        files.clear();
         if(!TextUtils.isEmpty(filePathOne) && !files.contains(filePathOne)){
             files.add(filePathOne);
         }
