@@ -53,34 +53,32 @@ public class StubServer {
     private final List<Order> orders = new ArrayList<>();
     private final List<Suggestion> suggestions = new ArrayList<>();
     private final Map<String, String> switches = new LinkedHashMap<>();
-    private int nextId = 1000;
 
     static class Customer {
-        String id, phone, pwd, trueName, limit, address, token;
+        String id, phone, pwd, trueName, limit, address;
         boolean verified;
     }
 
     static class Card {
-        int id;
-        String customerId, cardNo, bankCode, bankName;
+        String customerId, cardNo, bankCode;
     }
 
     static class Borrow {
-        String no, customerId, bankCode, cardNo, lastRepayTime = "";
+        String no, customerId, bankCode, cardNo;
         int status, amount, period;
-        double rateFee, remain, repayed;
+        double rateFee, remain;
         LocalDateTime time;
         LocalDate expire;
         final List<JSONObject> traces = new ArrayList<>();
     }
 
     static class Goods {
-        int id, category, price, originalPrice, installmentNum, stock, sold;
-        String categoryName, title, productName;
+        int id, category, price;
+        String title, productName;
     }
 
     static class Order {
-        String no, customerId, name, phone, address;
+        String customerId, name, address;
         Goods goods;
         int status; // 0 待付款 1 待发货 2 待收货 3 已完成 4 退款
         long created;
@@ -401,22 +399,8 @@ public class StubServer {
         return status == 4 ? "FF9800" : status == 10 ? "4CAF50" : status == 5 ? "2196F3" : "9E9E9E";
     }
 
-    private static String bankName(String code) {
-        switch (code) {
-            case "ICBC": return "中国工商银行";
-            case "CCB": return "中国建设银行";
-            case "ABC": return "中国农业银行";
-            case "BOC": return "中国银行";
-            case "CMB": return "招商银行";
-            case "BCOM": return "交通银行";
-            default: return code;
-        }
-    }
-
-    private void trace(Borrow b, double amount, int repayType, int traceType, String summary, String detail, String time) {
-        b.traces.add(obj("Id", ++nextId, "BorrowNo", b.no, "Amount", (int) Math.round(amount), "RepayType", repayType,
-                "TraceType", traceType, "TradeNo", "T" + System.currentTimeMillis() + nextId, "CreateTime", time,
-                "Summary", summary, "Detail", detail, "IsAppShow", true, "UserName", byId(b.customerId).trueName));
+    private void trace(Borrow b, String summary, String time) {
+        b.traces.add(obj("CreateTime", time, "Summary", summary));
     }
 
     private Borrow newBorrow(Customer c, String no, int amount, int period, LocalDateTime time, Card card) {
@@ -433,34 +417,25 @@ public class StubServer {
         b.bankCode = card.bankCode;
         b.cardNo = card.cardNo;
         borrows.add(b);
-        trace(b, amount, 0, 1, "借款放款", "放款" + (amount - SERVICE_FEE) + "元至尾号" + tail(card.cardNo) + "的银行卡", time.format(TIME));
+        trace(b, "借款放款", time.format(TIME));
         return b;
-    }
-
-    private static String tail(String cardNo) {
-        return cardNo.length() > 4 ? cardNo.substring(cardNo.length() - 4) : cardNo;
     }
 
     private Order newOrder(Customer c, Goods g, int status, long created) {
         Order o = new Order();
-        o.no = "D" + (++nextId);
         o.customerId = c.id;
         o.goods = g;
         o.status = status;
         o.created = created;
         o.name = c.trueName.isEmpty() ? c.phone : c.trueName;
-        o.phone = c.phone;
         o.address = c.address;
-        g.stock--;
-        g.sold++;
         orders.add(o);
         return o;
     }
 
     private JSONObject message(int type, String customerId, String title, String detail, String icon, LocalDateTime time) {
-        JSONObject m = obj("Id", ++nextId, "Title", title, "Detail", detail, "Icon", img(icon), "NotifyType", type,
-                "OpenType", detail.startsWith("http") ? 2 : 1, "CustomerId", Integer.parseInt(customerId), "Status", 0,
-                "ExpireTime", time.plusDays(30).format(TIME), "CreateTime", time.format(TIME));
+        JSONObject m = obj("Title", title, "Detail", detail, "Icon", img(icon), "NotifyType", type,
+                "CustomerId", Integer.parseInt(customerId), "CreateTime", time.format(TIME));
         messages.add(0, m);
         return m;
     }
@@ -479,11 +454,9 @@ public class StubServer {
         customers.add(c);
 
         Card card = new Card();
-        card.id = ++nextId;
         card.customerId = c.id;
         card.cardNo = "6222020000001234";
         card.bankCode = "ICBC";
-        card.bankName = bankName("ICBC");
         cards.add(card);
 
         LocalDateTime now = LocalDateTime.now().withNano(0);
@@ -493,30 +466,24 @@ public class StubServer {
             b.status = seeds[i][0];
             String paid = b.time.plusDays(PERIOD - 1).format(TIME);
             if (b.status == 10) {
-                b.repayed = b.remain;
                 b.remain = 0;
-                b.lastRepayTime = paid;
-                trace(b, b.repayed, 4, 2, "银行卡还款", "尾号" + tail(card.cardNo) + "还款" + money(b.repayed) + "元", paid);
+                trace(b, "银行卡还款", paid);
             } else if (b.status == 5) {
-                trace(b, b.remain, 4, 2, "还款处理中", "尾号" + tail(card.cardNo) + "还款" + money(b.remain) + "元，银行处理中", paid);
+                trace(b, "还款处理中", paid);
             }
         }
 
-        String[][] g = {{"1", "手机数码", "星光手机 X1", "6.1英寸全面屏 128G", "1999", "2299", "12"},
-                {"1", "手机数码", "星光手机 X1 Pro", "6.7英寸全面屏 256G", "2999", "3299", "12"},
-                {"2", "生活家居", "保温杯 500ml", "不锈钢 长效保温", "99", "129", "0"},
-                {"2", "生活家居", "蓝牙耳机 S2", "降噪 续航24小时", "199", "259", "3"}};
+        String[][] g = {{"1", "星光手机 X1", "6.1英寸全面屏 128G", "1999"},
+                {"1", "星光手机 X1 Pro", "6.7英寸全面屏 256G", "2999"},
+                {"2", "保温杯 500ml", "不锈钢 长效保温", "99"},
+                {"2", "蓝牙耳机 S2", "降噪 续航24小时", "199"}};
         for (String[] row : g) {
             Goods x = new Goods();
             x.id = goods.size() + 1;
             x.category = Integer.parseInt(row[0]);
-            x.categoryName = row[1];
-            x.title = row[2];
-            x.productName = row[3];
-            x.price = Integer.parseInt(row[4]);
-            x.originalPrice = Integer.parseInt(row[5]);
-            x.installmentNum = Integer.parseInt(row[6]);
-            x.stock = 100;
+            x.title = row[1];
+            x.productName = row[2];
+            x.price = Integer.parseInt(row[3]);
             goods.add(x);
         }
         long ms = System.currentTimeMillis();
@@ -530,16 +497,11 @@ public class StubServer {
         message(2, c.id, "借款到账提醒", "您的借款B1006已放款至尾号1234的银行卡。", "msg_loan", now.minusDays(3));
         message(2, c.id, "还款提醒", "您的借款B1005将于" + borrows.get(4).expire + "到期，请按时还款。", "msg_remind", now.minusDays(1));
 
-        switches.put("IsShowZhiMaFen", "1");
-        switches.put("IsShowYunYingShang", "1");
         switches.put("IsShowZhiFuBao", "1");
         switches.put("IsShowWeiXin", "1");
         switches.put("ChatType", "2");
         switches.put("CustomerServiceQQ", "800000000");
-        switches.put("CustomerServiceTel", "400-000-0000");
         switches.put("WeiXinAccount", "funmall_kefu");
-        switches.put("WeiXinUrl", img("wechat_kefu"));
-        switches.put("ZmfAuthType", "1");
         switches.put("WxPayUrl", img("wxpay_qr"));
         switches.put("ZfbPayUrl", img("alipay_qr"));
         switches.put("ZfbReceivablesName", "示例商户（支付宝）");
@@ -600,29 +562,20 @@ public class StubServer {
             return ok("提交成功，感谢您的反馈", null);
         });
         route("customer/getcustomer", (r, c) -> {
-            int[] stat = new int[5];
-            for (Order o : orders) {
-                if (o.customerId.equals(c.id)) {
-                    stat[o.status]++;
-                }
-            }
             Borrow next = null;
             for (Borrow b : borrows) {
                 if (b.customerId.equals(c.id) && b.status == 4 && (next == null || b.expire.isBefore(next.expire))) {
                     next = b;
                 }
             }
-            String masked = c.phone.length() == 11 ? c.phone.substring(0, 3) + "****" + c.phone.substring(7) : c.phone;
             return ok("获取成功", obj(
-                    "customer", obj("NickName", masked, "TrueName", c.trueName, "PhoneNo", c.phone,
-                            "HeadIcon", img("head_" + c.id), "LoanLimit", c.limit),
-                    "orderStat", obj("UnPay", stat[0], "UnDeliver", stat[1], "UnReceive", stat[2], "Refund", stat[4]),
+                    "customer", obj("TrueName", c.trueName, "PhoneNo", c.phone, "LoanLimit", c.limit),
                     "recentRepay", next == null ? "0" : money(next.remain)));
         });
         route("customer/getbankcardlist", (r, c) -> {
             List<JSONObject> list = new ArrayList<>();
             for (Card card : cardsOf(c)) {
-                list.add(obj("CardNo", card.cardNo, "BankCode", card.bankCode, "BankName", card.bankName));
+                list.add(obj("CardNo", card.cardNo, "BankCode", card.bankCode));
             }
             return ok("获取成功", list);
         });
@@ -631,11 +584,9 @@ public class StubServer {
             for (int i = orders.size() - 1; i >= 0; i--) {
                 Order o = orders.get(i);
                 if (o.customerId.equals(c.id)) {
-                    list.add(obj("rownum", list.size() + 1, "OrderNo", o.no, "CustermerId", Integer.parseInt(c.id), "PayType", 4,
-                            "CommodityPrice", String.valueOf(o.goods.price), "DeliverType", 1, "DeliverPrice", 0, "OtherCost", "0",
-                            "Status", o.status, "ReciverName", o.name, "ReciverPhone", o.phone, "ReciverAddress", o.address,
-                            "BillStatus", 0, "Title", o.goods.title, "NetType", "全网通", "CreateTime", "/Date(" + o.created + ")/",
-                            "Icon", img("goods_" + o.goods.id), "CommodityId", o.goods.id));
+                    list.add(obj("CommodityPrice", String.valueOf(o.goods.price), "Status", o.status, "ReciverName", o.name,
+                            "ReciverAddress", o.address, "Title", o.goods.title, "CreateTime", "/Date(" + o.created + ")/",
+                            "Icon", img("goods_" + o.goods.id)));
                 }
             }
             return ok("获取成功", list);
@@ -666,11 +617,10 @@ public class StubServer {
             Borrow b = borrow(c, r.get("borrowNo"));
             if (b == null) return fail(404, "借款不存在");
             JSONObject info = obj("BorrowAmount", String.valueOf(b.amount), "IncomeAmount", String.valueOf(b.amount - SERVICE_FEE),
-                    "ServiceFee", String.valueOf(SERVICE_FEE), "RateFee", money(b.rateFee), "CouponFee", 0,
+                    "ServiceFee", String.valueOf(SERVICE_FEE), "RateFee", money(b.rateFee),
                     "LoanPeriod", String.valueOf(b.period), "BorrowTime", b.time.format(TIME), "BankCode", b.bankCode,
                     "BankCardNo", b.cardNo, "IsShowRepayment", b.status == 4, "IsShowDelay", b.status == 4, "Status", b.status);
-            JSONObject repay = obj("RemainAmount", money(b.remain), "RepayAmount", money(b.amount + b.rateFee),
-                    "Repayed", money(b.repayed), "ExpireTime", b.expire.toString(), "LastRepayTime", b.lastRepayTime);
+            JSONObject repay = obj("RemainAmount", money(b.remain), "ExpireTime", b.expire.toString());
             return ok("获取成功", obj("BorrowInfo", info, "RepayInfo", repay, "Trace", b.traces));
         });
         route("borrow/repay", (r, c) -> pay(r, c, false));
@@ -693,52 +643,24 @@ public class StubServer {
                 newOrder(c, g, 1, System.currentTimeMillis());
             }
             return ok("借款申请成功", obj(
-                    "BorrowInfo", obj("BorrowAmount", amount, "Period", period, "AccountMonney", amount - SERVICE_FEE,
-                            "BankCardNo", card.cardNo, "BankCardId", card.id, "BankCode", card.bankCode),
-                    "RepayInfo", obj("RepayAmount", amount, "RepayAccruals", b.rateFee, "CouponAmount", 0,
-                            "TrueRepay", b.remain, "ExpireDate", b.expire.toString())));
+                    "BorrowInfo", obj("BorrowAmount", amount, "Period", period, "BankCardNo", card.cardNo, "BankCode", card.bankCode),
+                    "RepayInfo", obj("RepayAmount", amount, "ExpireDate", b.expire.toString())));
         });
         route("home/gettakecashinfo", (r, c) -> {
-            List<Borrow> mine = borrowsOf(c);
-            double refund = 0;
-            int refundToday = 0, out = 0, cost = 0;
-            for (Borrow b : mine) {
-                if (b.status == 4) {
-                    refund += b.remain;
-                    refundToday += b.expire.equals(LocalDate.now()) ? 1 : 0;
-                }
-                out += b.status == 4 || b.status == 5 ? 1 : 0;
-                cost += (int) Math.round(SERVICE_FEE + b.rateFee);
-            }
-            Borrow last = mine.isEmpty() ? null : mine.get(0);
             JSONObject user = obj("IsIdentityVerify", c.verified, "IsContactVerify", c.verified, "IsZhimaVerify", c.verified,
-                    "IsMobSupplierVerify", c.verified, "IsTaobaoVerify", c.verified, "BorrowLimit", c.limit,
-                    "Refund", round2(refund), "RefundToday", refundToday, "BorrowOut", out, "Cost", cost,
-                    "LastBorrow", last == null ? null : obj("BorrowAmount", String.valueOf(last.amount),
-                            "BorrowTime", last.time.format(TIME), "ExpireTime", last.expire.toString(),
-                            "Status", last.status, "BorrowNo", last.no),
-                    "Config", Collections.singletonList(obj("LoanPeriod", String.valueOf(PERIOD), "Rate", RATE, "ServiceFee", SERVICE_FEE)));
-            return ok("获取成功", obj("UserInfo", user, "IsShowCashLoan", false,
-                    "customerServiceQQ", switches.get("CustomerServiceQQ"), "customerServiceTel", switches.get("CustomerServiceTel"),
-                    "weiXinAccount", switches.get("WeiXinAccount"), "weiXinUrl", switches.get("WeiXinUrl")));
+                    "IsMobSupplierVerify", c.verified, "BorrowLimit", c.limit,
+                    "Config", Collections.singletonList(obj("LoanPeriod", String.valueOf(PERIOD))));
+            return ok("获取成功", obj("UserInfo", user));
         });
         route("home/gethomeinfo", (r, c) -> {
             Map<Integer, JSONObject> mall = new LinkedHashMap<>();
-            List<JSONObject> active = new ArrayList<>();
             for (Goods g : goods) {
-                JSONObject floor = mall.computeIfAbsent(g.category, k -> obj("Title", g.categoryName, "Summary", g.categoryName + "精选",
-                        "Icon", img("category_" + k), "OrderNo", mall.size() + 1, "Status", 1, "commodity", new ArrayList<JSONObject>()));
+                JSONObject floor = mall.computeIfAbsent(g.category, k -> obj("commodity", new ArrayList<JSONObject>()));
                 @SuppressWarnings("unchecked")
                 List<JSONObject> list = (List<JSONObject>) floor.get("commodity");
-                list.add(obj("OrderNo", list.size() + 1, "CatetoryNo", g.category, "CategoryName", g.categoryName,
-                        "Title", g.title, "Icon", img("goods_" + g.id), "Price", g.price, "Id", g.id));
-                if (g.installmentNum > 0) {
-                    active.add(obj("CommodityId", g.id, "Title", g.title, "Icon", img("goods_" + g.id), "Price", g.originalPrice,
-                            "PaymentType", 1, "PayTitle", g.installmentNum + "期分期", "InstallmentAmount", (g.price + g.installmentNum - 1) / g.installmentNum,
-                            "InstallmentCost", 0, "InstallmentNum", g.installmentNum, "EventPrice", g.price, "ReturnCash", g.originalPrice - g.price));
-                }
+                list.add(obj("Title", g.title, "Icon", img("goods_" + g.id), "Price", g.price));
             }
-            return ok("获取成功", obj("mall", new ArrayList<>(mall.values()), "activeCommodity", active));
+            return ok("获取成功", obj("mall", new ArrayList<>(mall.values())));
         });
         route("home/getdefercommoditylist", (r, c) -> goodsList(Integer.MAX_VALUE));
         route("home/getborrowcommoditylist", (r, c) -> goodsList(num(r.get("money"), Integer.MAX_VALUE)));
@@ -767,11 +689,9 @@ public class StubServer {
             }
             serials.remove(serial);
             Card card = new Card();
-            card.id = ++nextId;
             card.customerId = c.id;
             card.cardNo = r.get("cardNo");
             card.bankCode = r.get("bankCode");
-            card.bankName = bankName(card.bankCode);
             cards.add(card);
             return bank("0000", "绑卡成功", serial);
         });
@@ -786,19 +706,15 @@ public class StubServer {
     }
 
     private JSONObject login(Customer c) {
-        c.token = hex(32);
-        return ok("登录成功", obj("Access_Token", c.token, "customerId", c.id));
+        return ok("登录成功", obj("Access_Token", hex(32), "customerId", c.id));
     }
 
     private JSONObject goodsList(int maxPrice) {
         List<JSONObject> list = new ArrayList<>();
         for (Goods g : goods) {
             if (g.price <= maxPrice) {
-                list.add(obj("rownum", list.size() + 1, "Id", String.valueOf(g.id), "CatetoryNo", g.category, "Title", g.title,
-                        "Icon", img("goods_" + g.id), "originalPrice", g.originalPrice, "nowPrice", String.valueOf(g.price),
-                        "ProductName", g.productName, "PaymentType", 1, "Status", 1, "RepertoryNum", g.stock, "SoldNum", g.sold,
-                        "PayTitle", g.installmentNum > 0 ? g.installmentNum + "期分期" : "全款",
-                        "InstallmentNum", g.installmentNum, "InstallmentAmount", g.installmentNum > 0 ? (g.price + g.installmentNum - 1) / g.installmentNum : g.price));
+                list.add(obj("Id", String.valueOf(g.id), "Title", g.title, "Icon", img("goods_" + g.id),
+                        "nowPrice", String.valueOf(g.price), "ProductName", g.productName));
             }
         }
         return ok("获取成功", list);
@@ -838,17 +754,14 @@ public class StubServer {
                 return fail(400, "不支持的支付方式");
         }
         if (!codeOk(c.phone, "6", r.get("smsCode"))) return fail(402, "验证码错误");
-        String card = "尾号" + tail(r.get("cardNo"));
         if (defer) {
             b.expire = b.expire.plusDays(b.period);
-            trace(b, amount, 4, 3, "银行卡展期", card + "支付展期费用" + money(amount) + "元，到期日延至" + b.expire, now());
+            trace(b, "银行卡展期", now());
             return ok("展期成功", new JSONObject());
         }
         b.status = 10;
-        b.repayed += b.remain;
         b.remain = 0;
-        b.lastRepayTime = now();
-        trace(b, amount, 4, 2, "银行卡还款", card + "还款" + money(amount) + "元", b.lastRepayTime);
+        trace(b, "银行卡还款", now());
         message(2, c.id, "还款成功", "您的借款" + b.no + "已还清，感谢您的支持。", "msg_repay", LocalDateTime.now().withNano(0));
         return ok("还款成功", new JSONObject());
     }

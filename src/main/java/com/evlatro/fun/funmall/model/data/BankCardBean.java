@@ -11,25 +11,7 @@ import java.util.List;
  */
 public class BankCardBean implements IBaseBean {
 
-    private int code;
-    private Object message;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public Object getMessage() {
-        return message;
-    }
-
-    public void setMessage(Object message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -49,7 +31,6 @@ public class BankCardBean implements IBaseBean {
 
         private String CardNo;
         private String BankCode;
-        private String BankName;
 
         public String getCardNo() {
             return CardNo;
@@ -65,14 +46,6 @@ public class BankCardBean implements IBaseBean {
 
         public void setBankCode(String BankCode) {
             this.BankCode = BankCode;
-        }
-
-        public String getBankName() {
-            return BankName;
-        }
-
-        public void setBankName(String BankName) {
-            this.BankName = BankName;
         }
     }
 }

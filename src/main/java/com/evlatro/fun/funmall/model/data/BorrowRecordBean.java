@@ -11,25 +11,7 @@ import java.util.List;
  */
 public class BorrowRecordBean implements IBaseBean {
 
-    private int code;
-    private Object message;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public Object getMessage() {
-        return message;
-    }
-
-    public void setMessage(Object message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;
