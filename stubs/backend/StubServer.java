@@ -433,11 +433,10 @@ public class StubServer {
         return o;
     }
 
-    private JSONObject message(int type, String customerId, String title, String detail, String icon, LocalDateTime time) {
+    private void message(int type, String customerId, String title, String detail, String icon, LocalDateTime time) {
         JSONObject m = obj("Title", title, "Detail", detail, "Icon", img(icon), "NotifyType", type,
                 "CustomerId", Integer.parseInt(customerId), "CreateTime", time.format(TIME));
         messages.add(0, m);
-        return m;
     }
 
     // ---------------------------------------------------------------- 种子数据

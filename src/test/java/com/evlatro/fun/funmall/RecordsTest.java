@@ -115,7 +115,8 @@ public class RecordsTest extends AppTestBase {
         List<Fragment> tabs = open(6, 2, 2, 2);
         repay("B1006");
         tabs.get(0).getActivity().sendBroadcast(new Intent("com.broadcast.afterPay"));
-        waitFor(() -> rows(tab(tabs, 2)) == 3 && rows(tab(tabs, 1)) == 1);
+        waitFor(() -> rows(tab(tabs, 2)) == 3 && rows(tab(tabs, 1)) == 1
+                && tab(tabs, 0).getRefreshableView().getItemAtPosition(1) != null);
         assertEquals("B1006 已还款", row(tab(tabs, 0), 0));
         assertEquals(6, rows(tab(tabs, 0)));
     }
