@@ -129,7 +129,7 @@ public class SignInTest extends AppTestBase {
     private static void tapRightEdge(XEditText view) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, view.getRight() - 1, 1, 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() - 1, 1, 0);
             view.onTouchEvent(event);
             event.recycle();
         }

@@ -60,10 +60,10 @@ public class XEditText extends EditText {
                 // left, top, right, bottom, as the constants above give.
                 Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
                 // The hit zone reaches the drawable's width plus 100 pixels left of the view's
-                // right edge. For example, with a right edge at 1000 and a 48-wide drawable, any
-                // lift at raw x 852 or more counts.
+                // right edge, in the view's own coordinates. For example, with a 1000-wide view
+                // and a 48-wide drawable, any lift at x 852 or more counts.
                 if (drawableRight != null
-                        && event.getRawX() >= (getRight() - drawableRight.getBounds().width() - 100)) {
+                        && event.getX() >= (getWidth() - drawableRight.getBounds().width() - 100)) {
                     // The right drawable is checked first, so if both zones overlap on a narrow
                     // view, only the right listener fires.
                     mRightListener.onDrawableRightClick(this);
@@ -78,7 +78,7 @@ public class XEditText extends EditText {
             if (mLeftListener != null) {
                 Drawable drawableLeft = getCompoundDrawables()[DRAWABLE_LEFT];
                 if (drawableLeft != null
-                        && event.getRawX() <= (getLeft() + drawableLeft.getBounds().width())) {
+                        && event.getX() <= drawableLeft.getBounds().width()) {
                     mLeftListener.onDrawableLeftClick(this);
                     return true;
                 }
