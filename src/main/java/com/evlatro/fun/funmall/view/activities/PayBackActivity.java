@@ -179,7 +179,7 @@ public class PayBackActivity extends MainActivity implements IBankCardView, ITak
             @Override
             public void onInputOver(String code) {
                 mCode = code;
-                getInfo("http://repay-api.example/Borrow/Repay", getMap());
+                getInfo("https://repay-api.example/Borrow/Repay", getMap());
             }
         });
         mCodePayLayout = findViewById(R.id.other_pay_layout);
@@ -219,13 +219,13 @@ public class PayBackActivity extends MainActivity implements IBankCardView, ITak
                 } else if (mPayType == PAY_ALI && SharedPreferencesUtils.getString("IsShowZhiFuBao", "1").equals("0")) {
                     initCodeLayout(PAY_ALI);
                 } else if (mPayType != PAY_BANK) {
-                    getInfo("http://repay-api.example/Borrow/Repay", getMap());
+                    getInfo("https://repay-api.example/Borrow/Repay", getMap());
                 } else {
                     if (TextUtils.isEmpty(mTxtBankCard.getText()) || TextUtils.isEmpty(mBankCardNo)) {
                         makeToast(getString(R.string.confirm_borrowed_info_card), Toast.LENGTH_SHORT);
                         return;
                     }
-                    getCode("http://repay-api.example/Customer/SendSMS", getMessageMap());
+                    getCode("https://repay-api.example/Customer/SendSMS", getMessageMap());
                 }
                 break;
             case R.id.btn_borrow_again:
@@ -379,7 +379,7 @@ public class PayBackActivity extends MainActivity implements IBankCardView, ITak
                 LoadingDialog.closeLoadDialog();
                 JSONObject jsonObject = JSON.parseObject(result);
                 makeToast(jsonObject.getString("message"), Toast.LENGTH_SHORT);
-                mMessageLayout.setVisibility(View.VISIBLE);
+                if (jsonObject.getIntValue("code") == 200) mMessageLayout.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -217,7 +217,7 @@ public class PayBackInterestActivity extends MainActivity
             @Override
             public void onInputOver(String str) {
                 mCode = str;
-                getInfo("http://api.example/Borrow/Defer", getMap());
+                getInfo("https://api.example/Borrow/Defer", getMap());
             }
         });
         //微信，支付宝二维码支付
@@ -245,7 +245,7 @@ public class PayBackInterestActivity extends MainActivity
         showLoading();
         // Only the first item of the list is shown. The loading dialog is closed from onFailed or
         // onComplete, not from onSuccess.
-        RequestSever.post("http://api.example/home/GetDeferCommodityList", map, new NetCallBack(mContext, new NetCallBack.IParseJsonDataCallBack() {
+        RequestSever.post("https://api.example/home/GetDeferCommodityList", map, new NetCallBack(mContext, new NetCallBack.IParseJsonDataCallBack() {
             @Override
             public void onSuccess(String json) {
                 DeferGoodsBean deferGoodsBean = DeferGoodsBean.JSONStrToJavaBeanObj(json);
@@ -334,11 +334,11 @@ public class PayBackInterestActivity extends MainActivity
                     }
                     // The bank-card path stops here; the actual Defer request is sent later, when
                     // the SMS code is entered.
-                    getCode("http://api.example/Customer/SendSMS", getMessageMap());
+                    getCode("https://api.example/Customer/SendSMS", getMessageMap());
                     return;
                 }
                 // Reached only for WeChat or Alipay when the QR overlay is not forced.
-                getInfo("http://api.example/Borrow/Defer", getMap());
+                getInfo("https://api.example/Borrow/Defer", getMap());
                 break;
             case R.id.layout_other_card:
                 Intent intent = new Intent(mContext, MyBankCardActivity.class);
@@ -465,7 +465,7 @@ public class PayBackInterestActivity extends MainActivity
                 LoadingDialog.closeLoadDialog();
                 JSONObject json = JSON.parseObject(result);
                 makeToast(json.getString("message"), Toast.LENGTH_SHORT);
-                mMessageLayout.setVisibility(View.VISIBLE);
+                if (json.getIntValue("code") == 200) mMessageLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
