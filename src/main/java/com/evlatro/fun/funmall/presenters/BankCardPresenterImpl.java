@@ -26,7 +26,7 @@ public class BankCardPresenterImpl implements IBankCardPresenter {
     public void getInfo(Map<String, Object> params) {
         mView.showLoading();
         // BankCardModelImpl只转发成功与失败，两处都关闭加载框
-        mModel.getInfo("http://api.example/Customer/GetBankCardList", params, new OnNetListener() {
+        mModel.getInfo("https://api.example/Customer/GetBankCardList", params, new OnNetListener() {
             @Override
             public void onSuccess(IBaseBean baseBean) {
                 mView.closeLoading();

@@ -27,7 +27,7 @@ public class BorrowDetailPresenterImpl implements IBorrowDetailPresenter {
     @Override
     public void getInfo(Context context, Map<String, Object> params) {
         mView.showLoading();
-        mModel.getInfo(context, "http://api.example/Borrow/BorrowDetail", params, new OnNetListener() {
+        mModel.getInfo(context, "https://api.example/Borrow/BorrowDetail", params, new OnNetListener() {
             @Override
             public void onSuccess(IBaseBean baseBean) {
                 BorrowDetailBean bean = (BorrowDetailBean) baseBean;

@@ -26,7 +26,7 @@ public class BorrowRecordPresenterImpl implements IBorrowRecordPresenter {
     public void getRecordInfo(Map<String, Object> params) {
         mView.showLoading();
         // BorrowRecordModelImpl只转发成功与失败，两处都关闭加载框
-        mModel.getInfo("http://api.example/Borrow/BorrowList", params, new OnNetListener() {
+        mModel.getInfo("https://api.example/Borrow/BorrowList", params, new OnNetListener() {
             @Override
             public void onSuccess(IBaseBean baseBean) {
                 mView.closeLoading();

@@ -28,7 +28,7 @@ public class ConfirmBorrowPresenterImpl implements IConfirmBorrowPresenter {
     @Override
     public void borrowGoods(Context context, Map<String, Object> params) {
         mView.showLoading();
-        mModel.borrowGoods(context, "http://api.example/home/GetBorrowCommodityList", params, new OnNetListener() {
+        mModel.borrowGoods(context, "https://api.example/home/GetBorrowCommodityList", params, new OnNetListener() {
             @Override
             public void onSuccess(IBaseBean baseBean) {
                 BorrowGoodsBean bean = (BorrowGoodsBean) baseBean;
@@ -53,7 +53,7 @@ public class ConfirmBorrowPresenterImpl implements IConfirmBorrowPresenter {
     public void confirmBorrowInfo(Map<String, Object> params) {
         mView.showLoading();
         // confirmBorrowInfo只转发成功与失败，两处都关闭加载框
-        mModel.confirmBorrowInfo("http://api.example/Borrow/ConfirmBorrow", params, new OnNetListener() {
+        mModel.confirmBorrowInfo("https://api.example/Borrow/ConfirmBorrow", params, new OnNetListener() {
             @Override
             public void onSuccess(IBaseBean baseBean) {
                 mView.closeLoading();

@@ -26,7 +26,7 @@ public class HomePresenterImpl implements IHomePresenter {
     public void getInfo(Map<String, Object> params) {
         mView.showLoading();
         // HomeModelImpl只转发成功与失败，两处都关闭加载框
-        mModel.getHomeInfo("http://api.example/home/GetHomeInfo", params, new OnNetListener() {
+        mModel.getHomeInfo("https://api.example/home/GetHomeInfo", params, new OnNetListener() {
             @Override
             public void onSuccess(IBaseBean baseBean) {
                 mView.closeLoading();

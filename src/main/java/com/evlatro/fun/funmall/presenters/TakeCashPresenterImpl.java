@@ -27,7 +27,7 @@ public class TakeCashPresenterImpl implements ITakeCashPresenter {
     @Override
     public void getInfo(Context context, Map<String, Object> params) {
         mView.showLoading();
-        mModel.getTakeCashInfo(context, "http://api.example/home/GetTakeCashInfo", params, new OnNetListener() {
+        mModel.getTakeCashInfo(context, "https://api.example/home/GetTakeCashInfo", params, new OnNetListener() {
             @Override
             public void onSuccess(IBaseBean baseBean) {
                 mView.closeLoading();

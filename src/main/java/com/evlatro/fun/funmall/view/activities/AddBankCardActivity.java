@@ -110,7 +110,7 @@ public class AddBankCardActivity extends MainActivity {
                     return;
                 }
                 //立即绑卡
-                getInfo("http://pay.example:8099/xqfq-web/api/protocol/bindCommit.do", getMap());
+                getInfo("https://pay.example:8099/xqfq-web/api/protocol/bindCommit.do", getMap());
                 break;
             case R.id.btn_code:
                 if (mTxtMessage.isSelected()) return;
@@ -119,7 +119,7 @@ public class AddBankCardActivity extends MainActivity {
                     return;
                 }
                 //发送短信验证码
-                getInfo("http://pay.example:8099/xqfq-web/api/protocol/bindMsg.do", getMessageMap());
+                getInfo("https://pay.example:8099/xqfq-web/api/protocol/bindMsg.do", getMessageMap());
                 break;
         }
     }

@@ -74,7 +74,7 @@ public class ChangePwdActivity extends MainActivity{
                     return;
                 }
                 LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
-                RequestSever.post("http://api.example/Customer/ModifyCustomerPwd", getMap(), new MyStringCallback<String>() {
+                RequestSever.post("https://api.example/Customer/ModifyCustomerPwd", getMap(), new MyStringCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
@@ -101,7 +101,7 @@ public class ChangePwdActivity extends MainActivity{
                     return;
                 }
                 LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
-                RequestSever.post("http://api.example/Customer/SendSMS", getMessageMap(), new MyStringCallback<String>() {
+                RequestSever.post("https://api.example/Customer/SendSMS", getMessageMap(), new MyStringCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);

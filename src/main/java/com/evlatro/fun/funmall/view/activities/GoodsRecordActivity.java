@@ -40,7 +40,7 @@ public class GoodsRecordActivity extends MainActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("CustomerId", SharedPreferencesUtils.getString("CustomerId", "10000"));
         LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
-        RequestSever.post("http://api.example/Customer/GetOrderList", map, new NetCallBack(mContext, new NetCallBack.IParseJsonDataCallBack() {
+        RequestSever.post("https://api.example/Customer/GetOrderList", map, new NetCallBack(mContext, new NetCallBack.IParseJsonDataCallBack() {
             @Override
             public void onSuccess(String result) {
                 GoodsRecordBean bean = GoodsRecordBean.JSONStrToJavaBeanObj(result);

@@ -111,7 +111,7 @@ public class LoginMessageActivity extends MainActivity implements EasyPermission
         map.put("phone", mEditPhone.getText().toString());
         map.put("type", "3");
         LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
-        RequestSever.post("http://api.example/Customer/SendSMS", map, new MyStringCallback<String>() {
+        RequestSever.post("https://api.example/Customer/SendSMS", map, new MyStringCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -133,7 +133,7 @@ public class LoginMessageActivity extends MainActivity implements EasyPermission
 
     private void login() {
         LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
-        RequestSever.post("http://api.example/Customer/LoginBySMS", getMap(), new MyStringCallback<String>() {
+        RequestSever.post("https://api.example/Customer/LoginBySMS", getMap(), new MyStringCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

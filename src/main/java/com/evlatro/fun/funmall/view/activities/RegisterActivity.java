@@ -97,7 +97,7 @@ public class RegisterActivity extends MainActivity {
         map.put("phone", mEditPhone.getText().toString());
         map.put("type", "1");
         LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
-        RequestSever.post("http://api.example/Customer/SendSMS", map, new MyStringCallback<String>() {
+        RequestSever.post("https://api.example/Customer/SendSMS", map, new MyStringCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -123,7 +123,7 @@ public class RegisterActivity extends MainActivity {
         map.put("validateCode", mEditCode.getText().toString());
         map.put("loginPwd", mEditPs.getText().toString());
         LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
-        RequestSever.post("http://api.example/Customer/RegisterCustomer", map, new MyStringCallback<String>() {
+        RequestSever.post("https://api.example/Customer/RegisterCustomer", map, new MyStringCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -108,7 +108,7 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
                     makeToast(resToString(R.string.pls_input_suggest),0);
                     return;
                 }
-                getInfo("http://api.example/Customer/AddSuggestion", getMap());
+                getInfo("https://api.example/Customer/AddSuggestion", getMap());
                 break;
             case R.id.img_suggest_one:
                 selectImg = 1;

@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void initData() {
-        getInfo("http://api.lendmall.example/Customer/GetCustomer", getMap());
+        getInfo("https://api.lendmall.example/Customer/GetCustomer", getMap());
     }
 
     private Map<String, Object> getMap() {
