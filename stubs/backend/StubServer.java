@@ -53,6 +53,7 @@ public class StubServer {
     private final List<Order> orders = new ArrayList<>();
     private final List<Suggestion> suggestions = new ArrayList<>();
     private final Map<String, String> switches = new LinkedHashMap<>();
+    private int traceSeq;
 
     static class Customer {
         String id, phone, pwd, trueName, limit, address;
@@ -400,7 +401,9 @@ public class StubServer {
     }
 
     private void trace(Borrow b, String summary, String time) {
-        b.traces.add(obj("CreateTime", time, "Summary", summary));
+        // 流水号：yyMMdd加六位序号，如160425003909
+        long id = Long.parseLong(time.substring(2, 10).replace("-", "")) * 1000000 + ++traceSeq;
+        b.traces.add(obj("Id", id, "CreateTime", time, "Summary", summary));
     }
 
     private Borrow newBorrow(Customer c, String no, int amount, int period, LocalDateTime time, Card card) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlatro.fun.funmall.model.data.GoodsRecordBean;
 import com.evlatro.fun.funmall.view.activities.AddBankCardActivity;
 import com.evlatro.fun.funmall.view.activities.ConfirmBorrowActivity;
 import com.evlatro.fun.funmall.view.activities.GoodsRecordActivity;
@@ -102,6 +103,14 @@ public class CardsGoodsTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("广东省深圳市南山区科技园1号", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("蓝牙耳机 S2", ((TextView) row.findViewById(R.id.txt_goods_title)).getText().toString());
+
+        // an order without receiver, bound to that row, shows no receiver
+        GoodsRecordBean.DataBean order = (GoodsRecordBean.DataBean) list.getItemAtPosition(1);
+        order.setReciverAddress(null);
+        order.setReciverName(null);
+        list.getAdapter().getView(1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.goods_url)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.goods_pwd)).getText().toString());
     }
 
     /** Taps a part of a goods row, then lets the next frame lay the list out again. */

@@ -25,6 +25,7 @@ import com.evlatro.fun.funmall.view.fragments.MineFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +138,22 @@ public class HomeTest extends AppTestBase {
         ((TextView) a.findViewById(R.id.txt_name)).setText("");
         a.sendBroadcast(new Intent("com.broadcast.afterPay"));
         waitFor(() -> text(a, R.id.txt_name).equals("张三"));
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneFragmentPerTab() {
+        signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        a = controller.get();
+        tap(R.id.txt_mine);
+        a = controller.recreate().get();
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.frame_layout)).getChildCount());
+        Fragment home = a.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        Fragment mine = a.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        assertTrue(mine.isHidden());
+        tap(R.id.txt_mine);
+        assertTrue(home.isHidden());
+        assertFalse(mine.isHidden());
     }
 
     @Test

@@ -8,9 +8,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evlatro.fun.funmall.model.data.MessageBean;
@@ -26,12 +33,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.function.Supplier;
 
 import static com.evlatro.fun.funmall.RecordsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +73,21 @@ public class MessagesTest extends AppTestBase {
         MineMessageActivity activity = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
         PullToRefreshListView system = tab(activity, MessageSystemFragment.class, 3);
         assertEquals(1, row(system, 2).getNotifyType());
+        // a message without a picture drops the picture its row showed before
+        ListView list = system.getRefreshableView();
+        Supplier<ImageView> picture = () -> (ImageView) list.getChildAt(1 - list.getFirstVisiblePosition())
+                .findViewById(R.id.message_img);
+        waitFor(() -> picture.get().getDrawable() != null);
+        row(system, 0).setIcon(null);
+        ((BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(picture.get().getDrawable());
+
         activity.findViewById(R.id.layout_person).performClick();
         PullToRefreshListView person = tab(activity, MessagePersonFragment.class, 3);
         assertEquals(2, row(person, 2).getNotifyType());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flag_person).getVisibility());
 
-        ListView list = system.getRefreshableView();
         list.performItemClick(list, 2, 2);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -77,6 +98,23 @@ public class MessagesTest extends AppTestBase {
         assertEquals("系统维护通知", detail.getStringExtra("title"));
         assertTrue(detail.getStringExtra("content").startsWith("本周六"));
         assertEquals(1, detail.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneFragmentPerTab() {
+        ActivityController<MineMessageActivity> controller = Robolectric.buildActivity(MineMessageActivity.class).setup();
+        controller.get().findViewById(R.id.layout_person).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineMessageActivity activity = controller.recreate().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.frame_layout)).getChildCount());
+        Fragment system = fm.findFragmentByTag(MessageSystemFragment.class.getName());
+        Fragment person = fm.findFragmentByTag(MessagePersonFragment.class.getName());
+        assertTrue(person.isHidden());
+        activity.findViewById(R.id.layout_person).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(system.isHidden());
+        assertFalse(person.isHidden());
     }
 
     @Test
@@ -91,6 +129,9 @@ public class MessagesTest extends AppTestBase {
         RecordsTest.pull(person, true);
         waitFor(() -> rows(person) == 6);
         assertTrue(row(person, 5).getDetail().contains("B1001"));
+        RecordsTest.pull(person, false);
+        RecordsTest.assertInStep(person);
+        waitFor(() -> rows(person) == 5);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evlatro.fun.funmall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -45,6 +46,12 @@ public class RecordsTest extends AppTestBase {
         f.setAccessible(true);
         PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view);
         if (up) l.onPullUpToRefresh(view); else l.onPullDownToRefresh(view);
+    }
+
+    /** The list's count must follow its adapter's, or it shows stale rows and its next layout throws. */
+    static void assertInStep(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     /** Rows under the pull header, or -1 before the first answer. */
@@ -102,11 +109,17 @@ public class RecordsTest extends AppTestBase {
         for (int i = 0; i < 5; i++) {
             ask("Borrow/ConfirmBorrow", "CustomerId=10001&borrowAmount=500&period=14");
         }
-        PullToRefreshListView all = tab(open(10), 0);
+        List<Fragment> tabs = open(10);
+        PullToRefreshListView all = tab(tabs, 0);
         pull(all, true);
         waitFor(() -> rows(all) == 11);
         assertEquals("B1001 已还款", row(all, 10));
-        pull(all, false);
+        for (int i = 0; i < 4; i++) {
+            PullToRefreshListView list = tab(tabs, i);
+            waitFor(() -> rows(list) > 0);
+            pull(list, false);
+            assertInStep(list);
+        }
         waitFor(() -> rows(all) == 10);
     }
 
@@ -115,6 +128,10 @@ public class RecordsTest extends AppTestBase {
         List<Fragment> tabs = open(6, 2, 2, 2);
         repay("B1006");
         tabs.get(0).getActivity().sendBroadcast(new Intent("com.broadcast.afterPay"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 4; i++) {
+            assertInStep(tab(tabs, i));
+        }
         waitFor(() -> rows(tab(tabs, 2)) == 3 && rows(tab(tabs, 1)) == 1
                 && tab(tabs, 0).getRefreshableView().getItemAtPosition(1) != null);
         assertEquals("B1006 已还款", row(tab(tabs, 0), 0));

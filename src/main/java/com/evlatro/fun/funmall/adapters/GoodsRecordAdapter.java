@@ -87,8 +87,8 @@ public class GoodsRecordAdapter extends BaseAdapter {
         Glide.with(mContext).load(dataBean.getIcon()).into(holder.imgGoods);
         holder.txtGoodsPrice.setText(mContext.getString(R.string.mine_my_record_goods_price, dataBean.getCommodityPrice()));
         final String reciverAddress = dataBean.getReciverAddress();
-        // On a null address the text is left alone, so a recycled row can still show the previous
-        // item's address; only the copy button is hidden. It stays INVISIBLE, not GONE, so the row
+        // On a null address the text is emptied, so a recycled row does not show the previous
+        // item's address, and the copy button is hidden. It stays INVISIBLE, not GONE, so the row
         // keeps its layout.
         if (reciverAddress != null) {
             holder.txtGoodsUrl.setText(reciverAddress);
@@ -102,11 +102,11 @@ public class GoodsRecordAdapter extends BaseAdapter {
                 }
             });
         } else {
+            holder.txtGoodsUrl.setText(null);
             holder.txtGoodsCopyUrl.setVisibility(View.INVISIBLE);
         }
         final String reciverName = dataBean.getReciverName();
-        // The same handling as the address. A null name hides only the copy button and leaves the
-        // earlier text.
+        // The same handling as the address. A null name empties the text and hides the copy button.
         if (reciverName != null) {
             holder.txtGoodsPwd.setText(reciverName);
             holder.txtGoodsCopyPwd.setVisibility(View.VISIBLE);
@@ -117,6 +117,7 @@ public class GoodsRecordAdapter extends BaseAdapter {
                 }
             });
         } else {
+            holder.txtGoodsPwd.setText(null);
             holder.txtGoodsCopyPwd.setVisibility(View.INVISIBLE);
         }
 

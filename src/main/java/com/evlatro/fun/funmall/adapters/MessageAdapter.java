@@ -70,10 +70,12 @@ public class MessageAdapter extends BaseAdapter {
             holder.imgIcon.setVisibility(View.VISIBLE);
         }
         String icon = bean.getIcon();
-        // When the icon is null or empty no load is made. The ImageView then keeps any picture
-        // from the row it was recycled from.
+        // When the icon is null or empty no load is made, and the load of the row this one was
+        // recycled from is cleared with its picture.
         if (icon != null && !TextUtils.isEmpty(icon))
             Glide.with(mContext).load(icon).into(holder.imgIcon);
+        else
+            Glide.clear(holder.imgIcon);
         holder.txtInfo.setText(bean.getDetail());
         return convertView;
     }

@@ -325,10 +325,9 @@ public class BorrowDetailBean implements IBaseBean {
          */
         public static class TraceBean {
             /**
-             * Id is an int, but the sample Id 160425003909 is larger than Integer.MAX_VALUE
-             * (2147483647), so a value of that size cannot fit in this field.
+             * Id is a long, as the sample Id 160425003909 is larger than Integer.MAX_VALUE.
              */
-            private int Id;
+            private long Id;
             /**
              * BorrowNo is a string, so long numbers like "160415003909" keep every digit.
              */
@@ -346,11 +345,11 @@ public class BorrowDetailBean implements IBaseBean {
             private boolean IsAppShow;
             private String UserName;
 
-            public int getId() {
+            public long getId() {
                 return Id;
             }
 
-            public void setId(int Id) {
+            public void setId(long Id) {
                 this.Id = Id;
             }
 

@@ -2,6 +2,7 @@ package com.evlatro.fun.funmall.view.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,12 @@ public class HomeActivity extends MainActivity implements BaseFragment.OnFragmen
         super.onCreate(savedInstanceState);
         addBodyView(R.layout.activity_home);
         hideTitle(true);
+        // 重建时沿用管理器恢复的fragment，不再重复添加
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment restored = fm.findFragmentByTag(HomeFragment.class.getName());
+        if (restored != null) currentFragment = homeFragment = (HomeFragment) restored;
+        restored = fm.findFragmentByTag(MineFragment.class.getName());
+        if (restored != null) currentFragment = mineFragment = (MineFragment) restored;
         initView();
         initData();
     }
@@ -52,7 +59,7 @@ public class HomeActivity extends MainActivity implements BaseFragment.OnFragmen
      * 灰度开关，支付页与个人中心读取
      */
     private void initData() {
-        RequestSever.post("http://api.example/home/GetGrayLevelControl", new HashMap<String, Object>(), new MyStringCallback<String>() {
+        RequestSever.post("https://api.example/home/GetGrayLevelControl", new HashMap<String, Object>(), new MyStringCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -1,6 +1,7 @@
 /*
  * Hosts two tabs, system messages and private messages, in one frame layout. Both fragments are
- * created once with the activity, and switchFragment adds a fragment the first time it is chosen;
+ * created once with the activity (or taken back from the manager when it is recreated), and
+ * switchFragment adds a fragment the first time it is chosen;
  * after that it only hides the current one and shows the target, so each tab keeps its state
  * between switches. onClick commits the switch, then recolours the labels and moves the underline
  * flag. The system tab is shown first from initView.
@@ -25,7 +26,7 @@ public class MineMessageActivity extends MainActivity {
 
     /**
      * Replaced by the target on every switch; before the first switch it holds a new Fragment that
-     * was never added to the manager.
+     * was never added to the manager, or the restored person tab after a recreation.
      */
     Fragment currentFragment = new Fragment(); //当前fragment
 
@@ -42,6 +43,13 @@ public class MineMessageActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         addBodyView(R.layout.activity_mine_message);
         setTitle(resToString(R.string.mine_message_title));
+        // After a recreation the manager has restored the added tabs; reuse them, and let the
+        // person tab be the current one so the first switch hides it, instead of adding copies.
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment restored = fm.findFragmentByTag(MessageSystemFragment.class.getName());
+        if (restored != null) messageSystemFragment = (MessageSystemFragment) restored;
+        restored = fm.findFragmentByTag(MessagePersonFragment.class.getName());
+        if (restored != null) currentFragment = messagePersonFragment = (MessagePersonFragment) restored;
         initView();
     }
 

@@ -81,6 +81,7 @@ public class AllRecordFragment extends BaseFragment implements IBorrowRecordView
                 page = 1;
                 pullFlag = 1;
                 mList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 initData();
             }
 
@@ -104,6 +105,7 @@ public class AllRecordFragment extends BaseFragment implements IBorrowRecordView
     public void reload() {
         page = 1;
         mList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         initData();
     }
 

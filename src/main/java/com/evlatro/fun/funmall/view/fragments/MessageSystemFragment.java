@@ -49,7 +49,7 @@ public class MessageSystemFragment extends BaseFragment {
     }
 
     private void initData() {
-        String url = "http://api.lendmall.example/borrow/NotificationList";
+        String url = "https://api.lendmall.example/borrow/NotificationList";
         getInfo(url, getMap());
     }
 
@@ -60,6 +60,7 @@ public class MessageSystemFragment extends BaseFragment {
                 page = 1;
                 pullFlag = 1;
                 mList.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 initData();
             }
 
@@ -118,6 +119,7 @@ public class MessageSystemFragment extends BaseFragment {
 
             @Override public void onFailed() {
                 closeLoading();
+                if (pullFlag == 2) page -= 1; //上拉加载失败时退回页码，下次上拉重新请求这一页
             }
 
             @Override public void onComplete() {

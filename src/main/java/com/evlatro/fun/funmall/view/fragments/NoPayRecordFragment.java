@@ -72,6 +72,7 @@ public class NoPayRecordFragment extends BaseFragment implements IBorrowRecordVi
                 page = 1;
                 pullFlag = 1;
                 mList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 initData();
             }
 
@@ -93,6 +94,7 @@ public class NoPayRecordFragment extends BaseFragment implements IBorrowRecordVi
     public void reload() {
         page = 1;
         mList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         initData();
     }
 

@@ -86,6 +86,7 @@ public class PayDoneRecordFragment extends BaseFragment implements IBorrowRecord
                 page = 1;
                 pullFlag = 1;
                 mList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 initData();
             }
 
@@ -115,6 +116,7 @@ public class PayDoneRecordFragment extends BaseFragment implements IBorrowRecord
     public void reload() {
         page = 1;
         mList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         initData();
     }
 

@@ -82,6 +82,7 @@ public class WaitPayRecordFragment extends BaseFragment implements IBorrowRecord
                 page = 1;
                 pullFlag = 1;
                 mList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 initData();
             }
 
@@ -110,6 +111,7 @@ public class WaitPayRecordFragment extends BaseFragment implements IBorrowRecord
     public void reload() {
         page = 1;
         mList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         initData();
     }
 
