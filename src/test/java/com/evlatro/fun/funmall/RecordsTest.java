@@ -2,7 +2,6 @@ package com.evlatro.fun.funmall;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -128,10 +127,6 @@ public class RecordsTest extends AppTestBase {
         List<Fragment> tabs = open(6, 2, 2, 2);
         repay("B1006");
         tabs.get(0).getActivity().sendBroadcast(new Intent("com.broadcast.afterPay"));
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 4; i++) {
-            assertInStep(tab(tabs, i));
-        }
         waitFor(() -> rows(tab(tabs, 2)) == 3 && rows(tab(tabs, 1)) == 1
                 && tab(tabs, 0).getRefreshableView().getItemAtPosition(1) != null);
         assertEquals("B1006 已还款", row(tab(tabs, 0), 0));

@@ -78,11 +78,8 @@ public class AllRecordFragment extends BaseFragment implements IBorrowRecordView
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
-                page = 1;
                 pullFlag = 1;
-                mList.clear();
-                if (adapter != null) adapter.notifyDataSetChanged();
-                initData();
+                reload();
             }
 
             @Override
@@ -100,7 +97,7 @@ public class AllRecordFragment extends BaseFragment implements IBorrowRecordView
     }
 
     /**
-     * 还款后从第一页重新加载
+     * 下拉刷新与还款后从第一页重新加载
      */
     public void reload() {
         page = 1;

@@ -69,11 +69,8 @@ public class NoPayRecordFragment extends BaseFragment implements IBorrowRecordVi
 
         mRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
                 pullFlag = 1;
-                mList.clear();
-                if (adapter != null) adapter.notifyDataSetChanged();
-                initData();
+                reload();
             }
 
             @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -89,7 +86,7 @@ public class NoPayRecordFragment extends BaseFragment implements IBorrowRecordVi
     }
 
     /**
-     * 还款后从第一页重新加载
+     * 下拉刷新与还款后从第一页重新加载
      */
     public void reload() {
         page = 1;

@@ -83,11 +83,8 @@ public class PayDoneRecordFragment extends BaseFragment implements IBorrowRecord
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down restarts at the first page, and clearing mList first keeps
                 // handleData from appending page 1 after stale rows.
-                page = 1;
                 pullFlag = 1;
-                mList.clear();
-                if (adapter != null) adapter.notifyDataSetChanged();
-                initData();
+                reload();
             }
 
             @Override
@@ -111,7 +108,7 @@ public class PayDoneRecordFragment extends BaseFragment implements IBorrowRecord
     }
 
     /**
-     * 还款后从第一页重新加载
+     * 下拉刷新与还款后从第一页重新加载
      */
     public void reload() {
         page = 1;

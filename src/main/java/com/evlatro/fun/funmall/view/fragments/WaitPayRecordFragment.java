@@ -79,11 +79,8 @@ public class WaitPayRecordFragment extends BaseFragment implements IBorrowRecord
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Restart at page 1 and drop old rows before the reload so they are not kept
                 // alongside the new first page.
-                page = 1;
                 pullFlag = 1;
-                mList.clear();
-                if (adapter != null) adapter.notifyDataSetChanged();
-                initData();
+                reload();
             }
 
             @Override
@@ -106,7 +103,7 @@ public class WaitPayRecordFragment extends BaseFragment implements IBorrowRecord
     }
 
     /**
-     * 还款后从第一页重新加载
+     * 下拉刷新与还款后从第一页重新加载
      */
     public void reload() {
         page = 1;
