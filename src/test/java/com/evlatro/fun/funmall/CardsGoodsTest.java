@@ -42,7 +42,7 @@ public class CardsGoodsTest extends AppTestBase {
     private MyBankCardActivity cards(String from, int count) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyBankCardActivity.class).putExtra("from", from);
         MyBankCardActivity activity = Robolectric.buildActivity(MyBankCardActivity.class, intent).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.list_bank_card);
+        ListView list = activity.findViewById(R.id.list_bank_card);
         waitFor(() -> list.getCount() == count);
         list.performItemClick(list, 0, 0);
         return activity;
@@ -89,14 +89,14 @@ public class CardsGoodsTest extends AppTestBase {
         assertEquals(3, shadowOf(activity).getResultCode());
 
         shadowOf(cards).receiveResult(add, 3, null);
-        ListView list = (ListView) cards.findViewById(R.id.list_bank_card);
+        ListView list = cards.findViewById(R.id.list_bank_card);
         waitFor(() -> list.getCount() == 2);
     }
 
     @Test
     public void goodsRecordsListOrdersAndCopyAddress() {
         GoodsRecordActivity activity = Robolectric.buildActivity(GoodsRecordActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.list_goods_record);
+        ListView list = activity.findViewById(R.id.list_goods_record);
         waitFor(() -> list.getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.copy_url).performClick();
@@ -124,7 +124,7 @@ public class CardsGoodsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmBorrowActivity.class)
                 .putExtra("Money", "1000").putExtra("Period", "14").putExtra("maxMoney", "5000");
         ConfirmBorrowActivity activity = Robolectric.buildActivity(ConfirmBorrowActivity.class, intent).setup().get();
-        RecyclerView goods = (RecyclerView) activity.findViewById(R.id.recycler_goods);
+        RecyclerView goods = activity.findViewById(R.id.recycler_goods);
         waitFor(() -> goods.getChildCount() == 2);
         tap(goods, 1, R.id.layout_right);
         tap(goods, 0, R.id.layout_right);

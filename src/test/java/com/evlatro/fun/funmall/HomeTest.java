@@ -71,7 +71,7 @@ public class HomeTest extends AppTestBase {
         signIn();
         server.setSwitch("WeiXinAccount", "kefu_2");
         startHome();
-        ViewGroup goods = (ViewGroup) a.findViewById(R.id.layout_goods);
+        ViewGroup goods = a.findViewById(R.id.layout_goods);
         waitFor(() -> goods.getChildCount() > 0);
 
         assertEquals("5000", text(a, R.id.txt_limit));

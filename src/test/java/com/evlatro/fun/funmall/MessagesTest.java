@@ -171,7 +171,7 @@ public class MessagesTest extends AppTestBase {
 
         activity.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
-        EditText problem = (EditText) activity.findViewById(R.id.edit_problem);
+        EditText problem = activity.findViewById(R.id.edit_problem);
         problem.setText("页面太慢");
         problem.getText().insert(2, "加载");
         assertEquals("6/200", text(activity, R.id.txt_num));

@@ -94,7 +94,7 @@ public class RecordsTest extends AppTestBase {
         assertEquals(BorrowDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("B1005", next.getStringExtra("borrowNo"));
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
         activity.findViewById(R.id.txt_pay_done).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.txt_pay_done).isSelected());

@@ -112,7 +112,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void rightDrawableTogglesPassword() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        XEditText ps = (XEditText) activity.findViewById(R.id.password);
+        XEditText ps = activity.findViewById(R.id.password);
         ps.setOnLongClickListener(v -> {
             throw new AssertionError("long press");
         });
@@ -139,11 +139,11 @@ public class SignInTest extends AppTestBase {
     public void smsSignInRefusesWrongCodeThenSignsIn() {
         LoginMessageActivity activity = Robolectric.buildActivity(LoginMessageActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_phone_num)).setText(PHONE);
-        TextView send = (TextView) activity.findViewById(R.id.txt_get_verify_code);
+        TextView send = activity.findViewById(R.id.txt_get_verify_code);
         send.performClick();
         waitForToast();
         assertTrue(send.isSelected());
-        EditText code = (EditText) activity.findViewById(R.id.edit_verify_code);
+        EditText code = activity.findViewById(R.id.edit_verify_code);
         code.setText("0");
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals("验证码错误", waitForToast());
@@ -179,11 +179,11 @@ public class SignInTest extends AppTestBase {
     public void changePasswordNeedsRightCode() {
         ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_phone_num)).setText(PHONE);
-        TextView send = (TextView) activity.findViewById(R.id.txt_get_verify_code);
+        TextView send = activity.findViewById(R.id.txt_get_verify_code);
         send.performClick();
         waitForToast();
         assertTrue(send.isSelected());
-        EditText code = (EditText) activity.findViewById(R.id.edit_verify_code);
+        EditText code = activity.findViewById(R.id.edit_verify_code);
         ((EditText) activity.findViewById(R.id.edit_password)).setText("654321");
         code.setText("0");
         activity.findViewById(R.id.btn_commit).performClick();

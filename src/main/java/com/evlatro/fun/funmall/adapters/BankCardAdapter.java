@@ -57,8 +57,8 @@ public class BankCardAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_my_bank_card, parent, false);
-            holder.bankLayout = (ImageView) convertView.findViewById(R.id.bank_layout);
-            holder.txtBankNo = (TextView) convertView.findViewById(R.id.bank_num);
+            holder.bankLayout = convertView.findViewById(R.id.bank_layout);
+            holder.txtBankNo = convertView.findViewById(R.id.bank_num);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

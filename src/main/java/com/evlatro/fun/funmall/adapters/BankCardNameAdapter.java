@@ -46,7 +46,7 @@ public class BankCardNameAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_bank_choose, parent, false);
-            holder.txtBankName = (TextView) convertView.findViewById(R.id.bank_name);
+            holder.txtBankName = convertView.findViewById(R.id.bank_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -91,12 +91,12 @@ public class BorrowConfirmGoodsAdapter extends RecyclerView.Adapter<BorrowConfir
 
         MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtTitle = (TextView) itemView.findViewById(R.id.txt_goods_title);
-            txtMoney = (TextView) itemView.findViewById(R.id.txt_goods_money);
-            imgPhone = (ImageView) itemView.findViewById(R.id.img_goods);
-            imgRule = (ImageView) itemView.findViewById(R.id.img_rule);
-            layoutLeft = (LinearLayout) itemView.findViewById(R.id.layout_left);
-            layoutRight = (LinearLayout) itemView.findViewById(R.id.layout_right);
+            txtTitle = itemView.findViewById(R.id.txt_goods_title);
+            txtMoney = itemView.findViewById(R.id.txt_goods_money);
+            imgPhone = itemView.findViewById(R.id.img_goods);
+            imgRule = itemView.findViewById(R.id.img_rule);
+            layoutLeft = itemView.findViewById(R.id.layout_left);
+            layoutRight = itemView.findViewById(R.id.layout_right);
         }
     }
 

@@ -53,9 +53,9 @@ public class BorrowRecordListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.record_item_layout, parent, false);
             holder = new ViewHolder();
-            holder.txtStatus = (TextView) convertView.findViewById(R.id.txt_status);
-            holder.txtTime = (TextView) convertView.findViewById(R.id.txt_time);
-            holder.txtMoney = (TextView) convertView.findViewById(R.id.txt_money);
+            holder.txtStatus = convertView.findViewById(R.id.txt_status);
+            holder.txtTime = convertView.findViewById(R.id.txt_time);
+            holder.txtMoney = convertView.findViewById(R.id.txt_money);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

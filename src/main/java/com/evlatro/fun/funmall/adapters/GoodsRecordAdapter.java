@@ -59,15 +59,15 @@ public class GoodsRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.goods_item_record, parent, false);
-            holder.txtOrderTime = (TextView) convertView.findViewById(R.id.txt_order_time);
-            holder.txtOrderState = (TextView) convertView.findViewById(R.id.txt_order_state);
-            holder.imgGoods = (ImageView) convertView.findViewById(R.id.img_goods);
-            holder.txtGoodsName = (TextView) convertView.findViewById(R.id.txt_goods_title);
-            holder.txtGoodsPrice = (TextView) convertView.findViewById(R.id.goods_price);
-            holder.txtGoodsUrl = (TextView) convertView.findViewById(R.id.goods_url);
-            holder.txtGoodsPwd = (TextView) convertView.findViewById(R.id.goods_pwd);
-            holder.txtGoodsCopyUrl = (TextView) convertView.findViewById(R.id.copy_url);
-            holder.txtGoodsCopyPwd = (TextView) convertView.findViewById(R.id.copy_pwd);
+            holder.txtOrderTime = convertView.findViewById(R.id.txt_order_time);
+            holder.txtOrderState = convertView.findViewById(R.id.txt_order_state);
+            holder.imgGoods = convertView.findViewById(R.id.img_goods);
+            holder.txtGoodsName = convertView.findViewById(R.id.txt_goods_title);
+            holder.txtGoodsPrice = convertView.findViewById(R.id.goods_price);
+            holder.txtGoodsUrl = convertView.findViewById(R.id.goods_url);
+            holder.txtGoodsPwd = convertView.findViewById(R.id.goods_pwd);
+            holder.txtGoodsCopyUrl = convertView.findViewById(R.id.copy_url);
+            holder.txtGoodsCopyPwd = convertView.findViewById(R.id.copy_pwd);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

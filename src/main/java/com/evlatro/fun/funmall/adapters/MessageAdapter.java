@@ -51,10 +51,10 @@ public class MessageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.mine_message_item, parent, false);
-            holder.txtTitle = (TextView) convertView.findViewById(R.id.message_title);
-            holder.txtTime = (TextView) convertView.findViewById(R.id.message_time);
-            holder.imgIcon = (ImageView) convertView.findViewById(R.id.message_img);
-            holder.txtInfo = (TextView) convertView.findViewById(R.id.message_content);
+            holder.txtTitle = convertView.findViewById(R.id.message_title);
+            holder.txtTime = convertView.findViewById(R.id.message_time);
+            holder.imgIcon = convertView.findViewById(R.id.message_img);
+            holder.txtInfo = convertView.findViewById(R.id.message_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -33,8 +33,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         mContext = this;
         super.setContentView(R.layout.activity_base);
         mTitleBar = findViewById(R.id.title_bar);
-        mTxtTitle = (TextView) findViewById(R.id.title_text);
-        mBodyLayout = (FrameLayout) findViewById(R.id.body_layout);
+        mTxtTitle = findViewById(R.id.title_text);
+        mBodyLayout = findViewById(R.id.body_layout);
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

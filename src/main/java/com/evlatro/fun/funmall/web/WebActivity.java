@@ -20,7 +20,7 @@ public class WebActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         addBodyView(R.layout.activity_web);
         setTitle(resToString(R.string.web_title));
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         //链接在本页内打开
         webView.setWebViewClient(new WebViewClient());

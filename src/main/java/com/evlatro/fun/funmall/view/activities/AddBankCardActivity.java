@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -62,16 +63,16 @@ public class AddBankCardActivity extends MainActivity {
     }
 
     public void initView() {
-        mTxtChooseBankCard = (TextView) findViewById(R.id.txt_choose_bank_card);
+        mTxtChooseBankCard = findViewById(R.id.txt_choose_bank_card);
         mTxtChooseBankCard.setOnClickListener(this);
-        Button btn = (Button) findViewById(R.id.btn_confirm_borrow);
+        Button btn = findViewById(R.id.btn_confirm_borrow);
         btn.setOnClickListener(this);
-        mTxtMessage = (MessageButton) findViewById(R.id.btn_code);
+        mTxtMessage = findViewById(R.id.btn_code);
         mTxtMessage.setOnClickListener(this);
-        mEditBankNo = (EditText) findViewById(R.id.edit_bank_card_no);
-        mEditPhone = (EditText) findViewById(R.id.edit_bank_phone);
-        mEditCode = (EditText) findViewById(R.id.edit_code);
-        mEditName = (EditText) findViewById(R.id.edit_name);
+        mEditBankNo = findViewById(R.id.edit_bank_card_no);
+        mEditPhone = findViewById(R.id.edit_bank_phone);
+        mEditCode = findViewById(R.id.edit_code);
+        mEditName = findViewById(R.id.edit_name);
         mEditName.setText(SharedPreferencesUtils.getString("name", ""));
         mEditName.setFocusable(false);
         mEditName.setFocusableInTouchMode(false);
@@ -94,19 +95,19 @@ public class AddBankCardActivity extends MainActivity {
                 break;
             case R.id.btn_confirm_borrow:
                 if (TextUtils.isEmpty(mEditName.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_name), 0);
+                    makeToast(resToString(R.string.pls_input_name), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(mEditBankNo.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_bank_code), 0);
+                    makeToast(resToString(R.string.pls_input_bank_code), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(mEditPhone.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_phone_notice), 0);
+                    makeToast(resToString(R.string.pls_input_phone_notice), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(mEditCode.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_message_code), 0);
+                    makeToast(resToString(R.string.pls_input_message_code), Toast.LENGTH_SHORT);
                     return;
                 }
                 //立即绑卡
@@ -115,7 +116,7 @@ public class AddBankCardActivity extends MainActivity {
             case R.id.btn_code:
                 if (mTxtMessage.isSelected()) return;
                 if (TextUtils.isEmpty(mEditPhone.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_phone_notice), 0);
+                    makeToast(resToString(R.string.pls_input_phone_notice), Toast.LENGTH_SHORT);
                     return;
                 }
                 //发送短信验证码
@@ -133,7 +134,7 @@ public class AddBankCardActivity extends MainActivity {
                 LoadingDialog.closeLoadDialog();
                 JSONObject obj = JSON.parseObject(result);
                 final String code = obj.getString("RESPONSECODE");
-                makeToast(obj.getString("RESPONSEMSG"), 0);
+                makeToast(obj.getString("RESPONSEMSG"), Toast.LENGTH_SHORT);
                 switch (code) {
                     case "0000":
                         if (obj.containsKey("RETURNDATA")){
@@ -183,7 +184,7 @@ public class AddBankCardActivity extends MainActivity {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             return;
         } else {
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             //引入窗口配置文件
             View view = inflater.inflate(R.layout.bank_card_popup, null);
             LinearLayout listLayout = (LinearLayout) view;
@@ -207,7 +208,7 @@ public class AddBankCardActivity extends MainActivity {
     }
 
     private void initListView(View v) {
-        ListView listView = (ListView) v.findViewById(R.id.list_bank);
+        ListView listView = v.findViewById(R.id.list_bank);
         listView.setAdapter(new BankCardNameAdapter(mContext, nameList));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -230,7 +231,7 @@ public class AddBankCardActivity extends MainActivity {
     }
 
     private void setButtonListeners(LinearLayout layout) {
-        ImageView img = (ImageView) layout.findViewById(R.id.popup_close);
+        ImageView img = layout.findViewById(R.id.popup_close);
 
         img.setOnClickListener(this);
     }

@@ -49,19 +49,19 @@ public class BorrowDetailActivity extends MainActivity implements IBorrowDetailV
 
     @Override
     public void initView() {
-        mTxtBorrowAmount = (TextView) findViewById(R.id.txt_borrow_amount);
-        mTxtIncomeAmount = (TextView) findViewById(R.id.txt_income_amount);
-        mTxtServiceFee = (TextView) findViewById(R.id.txt_service_fee);
-        mTxtRateFee = (TextView) findViewById(R.id.txt_rate_fee);
-        mTxtPeriod = (TextView) findViewById(R.id.txt_period);
-        mTxtBorrowTime = (TextView) findViewById(R.id.txt_borrow_time);
-        mTxtBankCard = (TextView) findViewById(R.id.txt_bank_card);
-        mTxtRemainAmount = (TextView) findViewById(R.id.txt_remain_amount);
-        mTxtExpireTime = (TextView) findViewById(R.id.txt_expire_time);
-        mLayoutTrace = (LinearLayout) findViewById(R.id.layout_trace);
-        mBtnPayBack = (Button) findViewById(R.id.btn_pay_back);
+        mTxtBorrowAmount = findViewById(R.id.txt_borrow_amount);
+        mTxtIncomeAmount = findViewById(R.id.txt_income_amount);
+        mTxtServiceFee = findViewById(R.id.txt_service_fee);
+        mTxtRateFee = findViewById(R.id.txt_rate_fee);
+        mTxtPeriod = findViewById(R.id.txt_period);
+        mTxtBorrowTime = findViewById(R.id.txt_borrow_time);
+        mTxtBankCard = findViewById(R.id.txt_bank_card);
+        mTxtRemainAmount = findViewById(R.id.txt_remain_amount);
+        mTxtExpireTime = findViewById(R.id.txt_expire_time);
+        mLayoutTrace = findViewById(R.id.layout_trace);
+        mBtnPayBack = findViewById(R.id.btn_pay_back);
         mBtnPayBack.setOnClickListener(this);
-        mBtnPayInterest = (Button) findViewById(R.id.btn_pay_interest);
+        mBtnPayInterest = findViewById(R.id.btn_pay_interest);
         mBtnPayInterest.setOnClickListener(this);
     }
 

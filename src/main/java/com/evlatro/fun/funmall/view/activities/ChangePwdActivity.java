@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -36,11 +37,11 @@ public class ChangePwdActivity extends MainActivity{
     }
 
     private void initView(){
-        mTxtMessage=(MessageButton)findViewById(R.id.txt_get_verify_code);
+        mTxtMessage= findViewById(R.id.txt_get_verify_code);
         mTxtMessage.setOnClickListener(this);
-        mEditPhone=(EditText)findViewById(R.id.edit_phone_num);
-        mEditMessage=(EditText)findViewById(R.id.edit_verify_code);
-        mEditPs=(XEditText)findViewById(R.id.edit_password);
+        mEditPhone= findViewById(R.id.edit_phone_num);
+        mEditMessage= findViewById(R.id.edit_verify_code);
+        mEditPs= findViewById(R.id.edit_password);
         mEditPs.setDrawableRightListener(new XEditText.DrawableRightListener() {
             @Override
             public void onDrawableRightClick(View view) {
@@ -53,7 +54,7 @@ public class ChangePwdActivity extends MainActivity{
                  }
             }
         });
-        Button btn =(Button)findViewById(R.id.btn_commit);
+        Button btn = findViewById(R.id.btn_commit);
         btn.setOnClickListener(this);
     }
 
@@ -62,15 +63,15 @@ public class ChangePwdActivity extends MainActivity{
         switch (v.getId()){
             case R.id.btn_commit:
                 if (TextUtils.isEmpty(mEditPhone.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_phone_notice), 0);
+                    makeToast(resToString(R.string.pls_input_phone_notice), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(mEditMessage.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_message_code), 0);
+                    makeToast(resToString(R.string.pls_input_message_code), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(mEditPs.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_ps_notice), 0);
+                    makeToast(resToString(R.string.pls_input_ps_notice), Toast.LENGTH_SHORT);
                     return;
                 }
                 LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
@@ -81,7 +82,7 @@ public class ChangePwdActivity extends MainActivity{
                         LoadingDialog.closeLoadDialog();
                        JSONObject object = JSON.parseObject(result);
                         int code = object.getInteger("code");
-                        makeToast(object.getString("message"), 0);
+                        makeToast(object.getString("message"), Toast.LENGTH_SHORT);
                         if (code==200){
                             finish();
                         }
@@ -97,7 +98,7 @@ public class ChangePwdActivity extends MainActivity{
             case R.id.txt_get_verify_code:
                 if (mTxtMessage.isSelected()) return;
                 if (TextUtils.isEmpty(mEditPhone.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_phone_notice), 0);
+                    makeToast(resToString(R.string.pls_input_phone_notice), Toast.LENGTH_SHORT);
                     return;
                 }
                 LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
@@ -111,7 +112,7 @@ public class ChangePwdActivity extends MainActivity{
                         if (code == 200) {
                             mTxtMessage.start();
                         }
-                        makeToast(object.getString("message"), 0);
+                        makeToast(object.getString("message"), Toast.LENGTH_SHORT);
                     }
 
                     @Override

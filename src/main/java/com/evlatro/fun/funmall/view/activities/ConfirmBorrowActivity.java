@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evlatro.fun.funmall.R;
 import com.evlatro.fun.funmall.adapters.BorrowConfirmGoodsAdapter;
@@ -56,15 +57,15 @@ public class ConfirmBorrowActivity extends MainActivity implements IConfirmBorro
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.txt_max_money)).setText(getString(R.string.confirm_borrow_max_money, mMaxMoney));
-        mTxtBorrowAmount = (TextView) findViewById(R.id.txt_borrow_amount);
+        mTxtBorrowAmount = findViewById(R.id.txt_borrow_amount);
         mTxtBorrowAmount.setText(getString(R.string.borrow_detail_money, mMoney));
-        mTxtPeriod = (TextView) findViewById(R.id.txt_period);
+        mTxtPeriod = findViewById(R.id.txt_period);
         mTxtPeriod.setText(getString(R.string.borrow_detail_period, mPeriod));
-        mTxtBankCard = (TextView) findViewById(R.id.txt_bank_card);
-        mTxtRepayAmount = (TextView) findViewById(R.id.txt_repay_amount);
-        mTxtExpireDate = (TextView) findViewById(R.id.txt_expire_date);
+        mTxtBankCard = findViewById(R.id.txt_bank_card);
+        mTxtRepayAmount = findViewById(R.id.txt_repay_amount);
+        mTxtExpireDate = findViewById(R.id.txt_expire_date);
         findViewById(R.id.btn_confirm_borrow).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_goods);
+        RecyclerView recyclerView = findViewById(R.id.recycler_goods);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new BorrowConfirmGoodsAdapter(mContext, mList);
         mAdapter.setOnItemClickListener(new OnGoodsClickListener() {
@@ -154,6 +155,6 @@ public class ConfirmBorrowActivity extends MainActivity implements IConfirmBorro
             mTxtRepayAmount.setText(getString(R.string.borrow_detail_money, String.valueOf(repayInfo.getRepayAmount())));
             mTxtExpireDate.setText(repayInfo.getExpireDate());
         }
-        makeToast(String.valueOf(bean.getMessage()), 0);
+        makeToast(String.valueOf(bean.getMessage()), Toast.LENGTH_SHORT);
     }
 }

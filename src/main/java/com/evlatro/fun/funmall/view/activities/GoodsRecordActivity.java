@@ -2,6 +2,7 @@ package com.evlatro.fun.funmall.view.activities;
 
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evlatro.fun.funmall.R;
 import com.evlatro.fun.funmall.adapters.GoodsRecordAdapter;
@@ -30,7 +31,7 @@ public class GoodsRecordActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         addBodyView(R.layout.activity_goods_record);
         setTitle(resToString(R.string.goods_record_title));
-        ListView listView = (ListView) findViewById(R.id.list_goods_record);
+        ListView listView = findViewById(R.id.list_goods_record);
         mAdapter = new GoodsRecordAdapter(mContext, mList);
         listView.setAdapter(mAdapter);
         getInfo();
@@ -45,7 +46,7 @@ public class GoodsRecordActivity extends MainActivity {
             public void onSuccess(String result) {
                 GoodsRecordBean bean = GoodsRecordBean.JSONStrToJavaBeanObj(result);
                 if (bean.getCode() != 200) {
-                    makeToast(bean.getMessage(), 0);
+                    makeToast(bean.getMessage(), Toast.LENGTH_SHORT);
                     return;
                 }
                 List<GoodsRecordBean.DataBean> data = bean.getData();

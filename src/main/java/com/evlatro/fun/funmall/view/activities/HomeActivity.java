@@ -48,9 +48,9 @@ public class HomeActivity extends MainActivity implements BaseFragment.OnFragmen
     }
 
     private void initView() {
-        mTxtHome = (TextView) findViewById(R.id.txt_home);
+        mTxtHome = findViewById(R.id.txt_home);
         mTxtHome.setOnClickListener(this);
-        mTxtMine = (TextView) findViewById(R.id.txt_mine);
+        mTxtMine = findViewById(R.id.txt_mine);
         mTxtMine.setOnClickListener(this);
         showHome();
     }

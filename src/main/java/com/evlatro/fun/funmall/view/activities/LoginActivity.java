@@ -71,17 +71,17 @@ public class LoginActivity extends MainActivity implements EasyPermissions.Permi
     }
 
     private void initView() {
-        TextView textRegister = (TextView) findViewById(R.id.register);
+        TextView textRegister = findViewById(R.id.register);
         textRegister.setOnClickListener(this);
-        TextView txtMessageLogin = (TextView) findViewById(R.id.txt_messageLogin);
+        TextView txtMessageLogin = findViewById(R.id.txt_messageLogin);
         txtMessageLogin.setOnClickListener(this);
-        TextView txtForgetPs = (TextView) findViewById(R.id.txt_forget_pwd);
+        TextView txtForgetPs = findViewById(R.id.txt_forget_pwd);
         txtForgetPs.setOnClickListener(this);
-        mEditPhone = (EditText) findViewById(R.id.phoneNum);
+        mEditPhone = findViewById(R.id.phoneNum);
         // Prefilled from the "phone" key written after a successful login; MineSetActivity keeps
         // that key on logout, so the number survives signing out.
         mEditPhone.setText(SharedPreferencesUtils.getString("phone",getString(R.string.empty)));
-        mEditPs = (XEditText) findViewById(R.id.password);
+        mEditPs = findViewById(R.id.password);
         mEditPs.setDrawableRightListener(new XEditText.DrawableRightListener() {
             @Override
             public void onDrawableRightClick(View view) {
@@ -98,9 +98,9 @@ public class LoginActivity extends MainActivity implements EasyPermissions.Permi
                 }
             }
         });
-        Button login = (Button) findViewById(R.id.btn_login);
+        Button login = findViewById(R.id.btn_login);
         login.setOnClickListener(this);
-        ImageView imgClose = (ImageView) findViewById(R.id.img_close);
+        ImageView imgClose = findViewById(R.id.img_close);
         imgClose.setOnClickListener(this);
     }
 

@@ -47,16 +47,16 @@ public class LoginMessageActivity extends MainActivity implements EasyPermission
     }
 
     private void initView() {
-        mEditPhone = (EditText) findViewById(R.id.edit_phone_num);
+        mEditPhone = findViewById(R.id.edit_phone_num);
         mEditPhone.setText(SharedPreferencesUtils.getString("phone", getString(R.string.empty)));
-        mEditCode = (EditText) findViewById(R.id.edit_verify_code);
-        mTxtMessage = (MessageButton) findViewById(R.id.txt_get_verify_code);
+        mEditCode = findViewById(R.id.edit_verify_code);
+        mTxtMessage = findViewById(R.id.txt_get_verify_code);
         mTxtMessage.setOnClickListener(this);
-        Button login = (Button) findViewById(R.id.btn_login);
+        Button login = findViewById(R.id.btn_login);
         login.setOnClickListener(this);
-        TextView txtPwdLogin = (TextView) findViewById(R.id.txt_pwd_login);
+        TextView txtPwdLogin = findViewById(R.id.txt_pwd_login);
         txtPwdLogin.setOnClickListener(this);
-        TextView txtRegister = (TextView) findViewById(R.id.register);
+        TextView txtRegister = findViewById(R.id.register);
         txtRegister.setOnClickListener(this);
     }
 

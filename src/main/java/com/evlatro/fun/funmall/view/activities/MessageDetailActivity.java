@@ -48,10 +48,10 @@ public class MessageDetailActivity extends MainActivity {
     }
 
     private void initView() {
-        TextView txtTitle = (TextView) findViewById(R.id.txt_title);
-        TextView txtTime = (TextView) findViewById(R.id.txt_time);
-        ImageView image = (ImageView) findViewById(R.id.img_message);
-        TextView txtContent = (TextView) findViewById(R.id.txt_content);
+        TextView txtTitle = findViewById(R.id.txt_title);
+        TextView txtTime = findViewById(R.id.txt_time);
+        ImageView image = findViewById(R.id.img_message);
+        TextView txtContent = findViewById(R.id.txt_content);
         txtTitle.setText(mTitle);
         txtTime.setText(mTime);
         txtContent.setText(mContent);

@@ -54,12 +54,12 @@ public class MineMessageActivity extends MainActivity {
     }
 
     private void initView() {
-        LinearLayout layoutSystem = (LinearLayout) findViewById(R.id.layout_system);
+        LinearLayout layoutSystem = findViewById(R.id.layout_system);
         layoutSystem.setOnClickListener(this);
-        LinearLayout layoutPerson = (LinearLayout) findViewById(R.id.layout_person);
+        LinearLayout layoutPerson = findViewById(R.id.layout_person);
         layoutPerson.setOnClickListener(this);
-        mTxtSystem = (TextView) findViewById(R.id.txt_system);
-        mTxtPerson = (TextView) findViewById(R.id.txt_person);
+        mTxtSystem = findViewById(R.id.txt_system);
+        mTxtPerson = findViewById(R.id.txt_person);
         mFlagSystem = findViewById(R.id.flag_system);
         mFlagPerson = findViewById(R.id.flag_person);
         // Only the fragment is switched here; label colours and flags stay as the layout defines

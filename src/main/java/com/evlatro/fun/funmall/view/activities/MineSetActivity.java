@@ -28,7 +28,7 @@ public class MineSetActivity extends MainActivity {
     }
 
     private void initView() {
-        Button btnExit = (Button) findViewById(R.id.set_exit);
+        Button btnExit = findViewById(R.id.set_exit);
         btnExit.setOnClickListener(this);
     }
 

@@ -46,7 +46,7 @@ public class MyBankCardActivity extends MainActivity implements IBankCardView {
     @Override
     public void initView() {
         findViewById(R.id.btn_add_card).setOnClickListener(this);
-        ListView listView = (ListView) findViewById(R.id.list_bank_card);
+        ListView listView = findViewById(R.id.list_bank_card);
         mAdapter = new BankCardAdapter(mContext, mList);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

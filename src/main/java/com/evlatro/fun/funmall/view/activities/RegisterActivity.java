@@ -41,11 +41,11 @@ public class RegisterActivity extends MainActivity {
     }
 
     private void initView() {
-        mEditPhone = (EditText) findViewById(R.id.edit_phone_num);
-        mEditCode = (EditText) findViewById(R.id.edit_verify_code);
-        mTxtMessage = (MessageButton) findViewById(R.id.txt_get_verify_code);
+        mEditPhone = findViewById(R.id.edit_phone_num);
+        mEditCode = findViewById(R.id.edit_verify_code);
+        mTxtMessage = findViewById(R.id.txt_get_verify_code);
         mTxtMessage.setOnClickListener(this);
-        mEditPs = (XEditText) findViewById(R.id.edit_password);
+        mEditPs = findViewById(R.id.edit_password);
         mEditPs.setDrawableRightListener(new XEditText.DrawableRightListener() {
             @Override
             public void onDrawableRightClick(View view) {
@@ -59,7 +59,7 @@ public class RegisterActivity extends MainActivity {
                 }
             }
         });
-        Button btn = (Button) findViewById(R.id.btn_register);
+        Button btn = findViewById(R.id.btn_register);
         btn.setOnClickListener(this);
     }
 

@@ -64,9 +64,9 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
     }
 
     private void initView() {
-        final TextView txtNum = (TextView) findViewById(R.id.txt_num);
-        editPhone = (EditText) findViewById(R.id.edit_phone);
-        editProblem = (EditText) findViewById(R.id.edit_problem);
+        final TextView txtNum = findViewById(R.id.txt_num);
+        editPhone = findViewById(R.id.edit_phone);
+        editProblem = findViewById(R.id.edit_problem);
         editProblem.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -84,14 +84,14 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
 
             }
         });
-        Button btnCommit = (Button) findViewById(R.id.btn_commit);
+        Button btnCommit = findViewById(R.id.btn_commit);
 
 
         btnCommit.setOnClickListener(this);
 
-        mImageOne = (ImageView) findViewById(R.id.img_suggest_one);
-        mImageTwo = (ImageView) findViewById(R.id.img_suggest_two);
-        mImageThree = (ImageView) findViewById(R.id.img_suggest_three);
+        mImageOne = findViewById(R.id.img_suggest_one);
+        mImageTwo = findViewById(R.id.img_suggest_two);
+        mImageThree = findViewById(R.id.img_suggest_three);
 
         mImageOne.setOnClickListener(this);
         mImageTwo.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
         switch (view.getId()){
             case R.id.btn_commit:
                 if(TextUtils.isEmpty(editProblem.getText())){
-                    makeToast(resToString(R.string.pls_input_suggest),0);
+                    makeToast(resToString(R.string.pls_input_suggest),Toast.LENGTH_SHORT);
                     return;
                 }
                 getInfo("https://api.example/Customer/AddSuggestion", getMap());
@@ -236,7 +236,7 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
                 JSONObject json = JSON.parseObject(result);
                 int code = json.getInteger("code");
                 String message = json.getString("message");
-                makeToast(message, 0);
+                makeToast(message, Toast.LENGTH_SHORT);
                 if (code == 200) {
                     finish();
                 }

@@ -62,7 +62,7 @@ public class AllRecordFragment extends BaseFragment implements IBorrowRecordView
 
     @Override
     public void initView() {
-        mRefreshView = (PullToRefreshListView) mView.findViewById(R.id.refresh_layout);
+        mRefreshView = mView.findViewById(R.id.refresh_layout);
         mRefreshView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -57,8 +57,8 @@ public class HomeFragment extends BaseFragment implements ITakeCashView, IHomeVi
 
     @Override
     public void initView() {
-        mTxtLimit = (TextView) mView.findViewById(R.id.txt_limit);
-        mLayoutGoods = (LinearLayout) mView.findViewById(R.id.layout_goods);
+        mTxtLimit = mView.findViewById(R.id.txt_limit);
+        mLayoutGoods = mView.findViewById(R.id.layout_goods);
         mView.findViewById(R.id.btn_borrow).setOnClickListener(this);
     }
 

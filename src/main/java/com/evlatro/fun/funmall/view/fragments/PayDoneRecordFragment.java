@@ -64,7 +64,7 @@ public class PayDoneRecordFragment extends BaseFragment implements IBorrowRecord
 
     @Override
     public void initView() {
-        mRefreshView = (PullToRefreshListView) mView.findViewById(R.id.refresh_layout);
+        mRefreshView = mView.findViewById(R.id.refresh_layout);
         mRefreshView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
