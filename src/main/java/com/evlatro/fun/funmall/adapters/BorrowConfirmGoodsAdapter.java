@@ -65,9 +65,9 @@ public class BorrowConfirmGoodsAdapter extends RecyclerView.Adapter<BorrowConfir
         // An empty icon URL shows the no_net image instead. Setting it here also stops a recycled
         // row from keeping the previous item's picture.
         if (!TextUtils.isEmpty(icon)) {
-            Glide.with(mContext).load(icon).into(myViewHolder.imgPhone);
+            Glide.with(mContext).load(icon).into(myViewHolder.imgGoods);
         } else {
-            myViewHolder.imgPhone.setImageResource(R.mipmap.no_net);
+            myViewHolder.imgGoods.setImageResource(R.mipmap.no_net);
         }
         myViewHolder.txtMoney.setText(mContext.getString(R.string.num_yang_demo, dataBean.getNowPrice()));
         myViewHolder.txtTitle.setText(dataBean.getTitle());
@@ -84,7 +84,7 @@ public class BorrowConfirmGoodsAdapter extends RecyclerView.Adapter<BorrowConfir
 
         TextView txtTitle;
         TextView txtMoney;
-        ImageView imgPhone;
+        ImageView imgGoods;
         ImageView imgRule;
         LinearLayout layoutLeft;
         LinearLayout layoutRight;
@@ -93,7 +93,7 @@ public class BorrowConfirmGoodsAdapter extends RecyclerView.Adapter<BorrowConfir
             super(itemView);
             txtTitle = itemView.findViewById(R.id.txt_goods_title);
             txtMoney = itemView.findViewById(R.id.txt_goods_money);
-            imgPhone = itemView.findViewById(R.id.img_goods);
+            imgGoods = itemView.findViewById(R.id.img_goods);
             imgRule = itemView.findViewById(R.id.img_rule);
             layoutLeft = itemView.findViewById(R.id.layout_left);
             layoutRight = itemView.findViewById(R.id.layout_right);

@@ -340,8 +340,8 @@ public class PayBackActivity extends MainActivity implements IBankCardView, ITak
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2 && requestCode == REQUESTCODE) {
             mBankCardNo = data.getStringExtra("BankCardNo");
-            String mBankCode = data.getStringExtra("BankCode");
-            setBankText(mBankCode);
+            String bankCode = data.getStringExtra("BankCode");
+            setBankText(bankCode);
         }
     }
 
@@ -528,10 +528,9 @@ public class PayBackActivity extends MainActivity implements IBankCardView, ITak
         String limit = userInfo.getBorrowLimit();
         TakeCashBean.DataBean.UserInfoBean.ConfigBean config = userInfo.getConfig().get(0);
         String loanPeriod = config.getLoanPeriod();
-        String mrxMoney = userInfo.getBorrowLimit();
         Intent intent = new Intent();
         intent.setClass(mContext, ConfirmBorrowActivity.class);
-        intent.putExtra("Money", mrxMoney);
+        intent.putExtra("Money", limit);
         intent.putExtra("Period", loanPeriod);
         intent.putExtra("maxMoney", limit);
         startActivity(intent);

@@ -220,8 +220,8 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.layout_my_service://我的客服
 
-                String data = SharedPreferencesUtils.getString("ChatType", "0");
-                switch (data) {
+                String chatType = SharedPreferencesUtils.getString("ChatType", "0");
+                switch (chatType) {
                     case "1":
                         UIHelper.serviceQQ(mContext);
                         break;
