@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: the launcher opens the sign-in screen. Also the README's start command: the app under
+ * The launcher opens the sign-in screen. Also the README's start command: the app under
  * Robolectric with the stub backend running.
  */
 public class AppStartTest extends AppTestBase {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 my bank cards, J19 add bank card, J20 goods records, J21 confirm borrow. */
+/** My bank cards, add bank card, goods records, confirm borrow. */
 public class CardsGoodsTest extends AppTestBase {
 
     @Before

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 home (HomeActivity, HomeFragment) and J8 personal centre (MineFragment in HomeActivity).
+ * Home (HomeActivity, HomeFragment) and personal centre (MineFragment in HomeActivity).
  */
 public class HomeTest extends AppTestBase {
     private HomeActivity a;

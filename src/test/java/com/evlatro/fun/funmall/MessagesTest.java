@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 messages, J11 message detail, J13 feedback. */
+/** Messages, message detail, feedback. */
 public class MessagesTest extends AppTestBase {
 
     @Before

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 repay and J17 pay interest (defer).
+ * Repay and pay interest (defer).
  */
 public class PayTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 borrow records, J15 borrow detail. */
+/** Borrow records, borrow detail. */
 public class RecordsTest extends AppTestBase {
 
     @Before

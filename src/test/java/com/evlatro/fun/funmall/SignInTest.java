@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2-J6 and J9: password and SMS sign-in, show/hide password, register, change password, logout.
+ * Password and SMS sign-in, show/hide password, register, change password, logout.
  */
 public class SignInTest extends AppTestBase {
     private static final String PHONE = "13800000000";

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: WeChat's pay response becomes the com.broadcast.afterWechatPay broadcast, payResult true only for errCode 0.
+ * WeChat's pay response becomes the com.broadcast.afterWechatPay broadcast, payResult true only for errCode 0.
  */
 public class WXPayEntryActivityTest extends AppTestBase {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the web screen loads the page given in extra "url".
+ * The web screen loads the page given in extra "url".
  */
 public class WebActivityTest extends AppTestBase {
 
